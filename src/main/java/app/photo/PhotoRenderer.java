@@ -1,0 +1,757 @@
+package app.photo;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.opengl.GLES20;
+import android.opengl.GLES30;
+import android.opengl.GLSurfaceView;
+import android.opengl.Matrix;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.nordelor.wallpaper.R;
+
+import app.media.MediaUtils;
+import app.photo.gl.GlUtil;
+import app.photo.gl.TouchVelocity;
+
+import java.util.Collections;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * desc   : 自定义GL表格
+ */
+public class PhotoRenderer implements GLSurfaceView.Renderer {
+    private static final String TAG = "PhotoTable";
+    public Context context;
+    public PhotoRenderState table;
+    /** 限制FPS */
+    public boolean limitFps;
+    /** 每帧最小间隔(ms) */
+    public int frameIntervalMs;
+
+    public PhotoRenderer(Context context) {
+        this.context = context;
+        table = new PhotoRenderState(context);
+        // The limit is on whenever "pref_photo_fps" is not "unlimited".
+        limitFps = !TextUtils.equals(AppCompatDelegateImpl.i.V(context).getString("pref_photo_fps", "unlimited"), "unlimited");
+        // Integer division. For example, 30 gives 33 ms.
+        frameIntervalMs = 1000 / AppCompatDelegateImpl.i.r0(context);
+    }
+
+    /**
+     * 触摸事件
+     *
+     * @param event 触摸事件
+     * @return 是否消费了触摸事件
+     */
+    public boolean handleTouch(MotionEvent event) {
+        // Touches are consumed only when looping or scrolling is enabled.
+        if (!table.isLoopEnabled && !table.isScrollEnabled) {
+            return false;//有一个开关有效，才能触发
+        }
+        TouchVelocity touchConfig = table.touchConfig;
+        if (touchConfig.velocityTracker == null) {
+            touchConfig.velocityTracker = VelocityTracker.obtain();
+        }
+        touchConfig.velocityTracker.addMovement(event);
+        VelocityTracker velocityTracker = table.touchConfig.velocityTracker;
+        float x = event.getX();
+        float y = event.getY();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN: {
+                table.lastTouchX = x;
+                table.lastTouchY = y;
+                // Uses the same lock as onResume and refreshSettings when walking the photo list.
+                synchronized (table.photos) {
+                    table.lastTouchTime = System.currentTimeMillis();
+                    // Walks from the end because photos are drawn in list order after the z-order
+                    // sort, so the last index is on top and must win the hit test.
+                    for (int i = table.photos.size() - 1; i >= 0; i--) {
+                        app.photo.Particle particle = table.photos.get(i);
+                        // Only states 0, 1, 3, 4 and 5 can be picked up. Fading (2) and dragged
+                        // (6) photos are ignored.
+                        if (particle.isStage1() || particle.state == 3 || particle.isStage4() || particle.isStage5() || particle.state == 0) {
+                            if (particle.isStage5() || particle.isStage4()) {
+                                // 点击在在图片范围内，执行动画
+                                RectF rect = particle.computeBounds();
+                                // Rotates the touch point by the negative photo rotation around
+                                // the bounds centre, so an unrotated rectangle test matches the
+                                // rotated photo on screen.
+                                table.translation[0] = x;
+                                table.translation[1] = y;
+                                table.transformMatrix.reset();
+                                table.transformMatrix.setRotate(-particle.startRotation, rect.centerX(), rect.centerY());
+                                table.transformMatrix.mapPoints(table.translation);
+                                table.isAnimating = rect.contains(table.translation[0], table.translation[1]);
+                                // While a photo is enlarged or shrinking, a touch outside it is
+                                // not passed on to the photos beneath.
+                                if (!table.isAnimating) {
+                                    return false;
+                                }
+                                Log.i(TAG, "handleTouchEvent down: scale down or scale up " + i);
+                            } else {
+                                RectF rect = particle.computeBounds();
+                                table.translation[0] = x;
+                                table.translation[1] = y;
+                                table.transformMatrix.reset();
+                                table.transformMatrix.setRotate(-particle.startRotation, rect.centerX(), rect.centerY());
+                                table.transformMatrix.mapPoints(table.translation);
+                                table.isAnimating = rect.contains(table.translation[0], table.translation[1]);
+                                if (table.isAnimating) {
+                                    Log.i(TAG, "handleTouchEvent down: set drag " + i);
+                                    // State 6 marks the photo as dragged. ACTION_MOVE moves only
+                                    // such a photo.
+                                    particle.state = 6;
+                                    particle.reset(table.viewWidth, table.viewHeight);
+                                }
+                            }
+                            if (table.isAnimating) {
+                                table.currentPhoto = particle;
+                                // Stores the offset between the touch point and the photo centre,
+                                // so dragging keeps the grabbed spot under the finger instead of
+                                // snapping the centre to it.
+                                table.panX = particle.centerX - table.lastTouchX;
+                                table.panY = particle.centerY - table.lastTouchY;
+                                // The pointer id is kept so the velocity read on release belongs
+                                // to the finger that started the drag.
+                                table.touchConfig.pointerId = event.getPointerId(0);
+                                return true;
+                            }
+                        }
+                    }
+                }
+                return false;
+            }
+            case MotionEvent.ACTION_MOVE:
+                // Dragging also requires scrolling to be enabled.
+                if (table.currentPhoto != null && table.currentPhoto.isStage6() && table.isScrollEnabled) {
+                    // dragging
+                    table.currentPhoto.centerX = table.panX + x;
+                    table.currentPhoto.centerY = table.panY + y;
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
+                table.isAnimating = false;
+                if (table.currentPhoto != null) {
+                    float dx = x - table.lastTouchX;
+                    float dy = y - table.lastTouchY;
+                    long delay = System.currentTimeMillis() - table.lastTouchTime;
+                    // A tap is movement under 20 px on each axis and under 100 ms, and it only
+                    // counts while looping is enabled. Anything else is handled as a swipe.
+                    if (Math.abs(dx) < 20.0f && Math.abs(dy) < 20.0f && delay < 100L && table.isLoopEnabled) {
+                        // 点击事件
+                        if (table.currentPhoto.isStage4()) {
+                            table.currentPhoto.state = 5;
+                            table.currentPhoto.reset(table.viewWidth, table.viewHeight);
+                            // scrollIndex 2 plays the mask fade in reverse, and animationStart 0
+                            // makes onDrawFrame restart the 500 ms timer.
+                            table.scrollIndex = 2;
+                            table.animationStart = 0;
+                            Log.i(TAG, "handleTouchEvent up: state scale down");
+                        } else if (table.scrollIndex == 0 || table.currentPhoto.isStage5()) {
+                            table.currentPhoto.state = 4;
+                            table.currentPhoto.reset(table.viewWidth, table.viewHeight);
+                            table.scrollIndex = 1;
+                            table.animationStart = 0;
+                            // A value other than 1 means the previous zoom animation was cut off;
+                            // storing 1 - zoom mirrors its progress so the restart in onDrawFrame
+                            // resumes from the matching point. For example, an interruption at 0.3
+                            // becomes 0.7, and animationStart is set 350 ms in the past.
+                            if (table.zoom != 1) {
+                                table.zoom = 1 - table.zoom;
+                            }
+                            Log.i(TAG, "handleTouchEvent up: state scale up");
+                        }
+                    } else {
+                        // 滑动
+                        if (table.currentPhoto.isStage6()) {
+                            table.currentPhoto.state = 3;
+                            if (table.isScrollEnabled) {
+                                velocityTracker.computeCurrentVelocity(1000, table.touchConfig.maxFlingVelocity);
+                                float vX = velocityTracker.getXVelocity(table.touchConfig.pointerId);
+                                // Normalises to the tracker maximum and rescales to at most ±4000
+                                // px/s. For example, half the maximum fling speed gives 2000.
+                                vX = vX / table.touchConfig.maxFlingVelocity * 4000f;
+                                float vY = velocityTracker.getYVelocity(table.touchConfig.pointerId);
+                                vY = vY / table.touchConfig.maxFlingVelocity * 4000f;
+                                Log.i(TAG, "handleTouchEvent up: velocity( " + vX + ", " + vY + " )");
+                                table.currentPhoto.velocityX = vX;
+                                table.currentPhoto.velocityY = vY;
+                            } else {
+                                // Dragging is blocked when scrolling is off, but a non-tap release
+                                // still sets state 3, so the photo gets a small random drift of up
+                                // to ±100 px/s.
+                                table.currentPhoto.velocityX = Particle.randomRange(-100f, 100f);
+                                table.currentPhoto.velocityY = Particle.randomRange(-100f, 100f);
+                            }
+                            table.currentPhoto.reset(table.viewWidth, table.viewHeight);
+                        }
+                    }
+                }
+                // The tracker is recycled after every gesture and obtained again on the next
+                // touch.
+                if (touchConfig.velocityTracker != null) {
+                    touchConfig.velocityTracker.clear();
+                    touchConfig.velocityTracker.recycle();
+                    touchConfig.velocityTracker = null;
+                }
+                // Clearing the photo makes later moves do nothing until the next successful touch
+                // down.
+                table.currentPhoto = null;
+                break;
+        }
+        return false;
+    }
+
+    public void onPause() {
+        // Read by onResume to shift animation start times.
+        table.pauseTime = System.currentTimeMillis();
+    }
+
+    public void onResume() {
+        synchronized (table.photos) {
+            for (int i = 0; i < table.photos.size(); i++) {
+                app.photo.Particle particle = table.photos.get(i);
+                long pauseTime = table.pauseTime;
+                // 暂停期间的时间不计入动画进度
+                if (pauseTime > 0 && particle.startTime != 0) {
+                    // Moves the start forward by the pause length so paused time does not count.
+                    // For example, a start of 10000, a pause at 12000 and a resume at 15000 give
+                    // 13000, so progress still shows 2000 ms. Photos with startTime 0 have not
+                    // started and are skipped.
+                    particle.startTime = System.currentTimeMillis() + particle.startTime - pauseTime;
+                }
+            }
+        }
+    }
+
+    /**
+     * 如果关闭无限循环或滚动屏幕，要把放大的图片缩回
+     */
+    public void refreshSettings() {
+        table.isScrollEnabled = AppCompatDelegateImpl.i.q0(table.context);
+        table.isLoopEnabled = AppCompatDelegateImpl.i.p0(table.context);
+        table.showTitle = AppCompatDelegateImpl.i.X(table.context);
+        table.backgroundType = AppCompatDelegateImpl.i.M(table.context);
+        table.isColorMode = TextUtils.equals(table.backgroundType, "color");
+        table.isImageMode = !table.isColorMode;
+        table.backgroundColor = AppCompatDelegateImpl.i.K(table.context);
+        // Converts 0..255 channels to the 0..1 range glClearColor expects. For example, 128
+        // becomes about 0.5.
+        table.clearColor[0] = Color.red(table.backgroundColor) / 255.0f;
+        table.clearColor[1] = Color.green(table.backgroundColor) / 255.0f;
+        table.clearColor[2] = Color.blue(table.backgroundColor) / 255.0f;
+        // Turning off either looping or scrolling sends every enlarged photo (stage 4) into its
+        // shrink state 5.
+        if (!table.isLoopEnabled || !table.isScrollEnabled) {
+            synchronized (table.photos) {
+                for (int i = 0; i < table.photos.size(); i++) {
+                    app.photo.Particle particle = table.photos.get(i);
+                    if (particle.isStage4()) {
+                        particle.state = 5;
+                        particle.reset(table.viewWidth, table.viewHeight);
+                    }
+                }
+            }
+        }
+        int photoCount = AppCompatDelegateImpl.i.s0(table.context);
+        // Only a change in count sets needsRedraw. The list is then resized on the next frame in
+        // onDrawFrame.
+        if (photoCount != table.photoCount) {
+            table.needsRedraw = true;
+            table.photoCount = photoCount;
+        }
+        limitFps = !TextUtils.equals(AppCompatDelegateImpl.i.V(context).getString("pref_photo_fps", "unlimited"), "unlimited");
+        frameIntervalMs = 1000 / AppCompatDelegateImpl.i.r0(context);
+    }
+
+    public long lastFrameTime;
+    public float fps;
+    public boolean paused;
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        // Clears to black first. Colour mode clears again with the chosen colour, and image mode
+        // draws over this.
+        GLES20.glClearColor(0, 0, 0, 1);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        // ================================== 设置背景 ======================================
+        // Add program to OpenGL environment
+        GLES20.glUseProgram(table.program);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        // 准备绘制图片
+        GLES20.glEnableVertexAttribArray(table.offsetY);
+        GLES20.glEnableVertexAttribArray(table.cellCount);
+        if (table.isColorMode) {
+            //色彩颜色
+            // 绘制背景
+            GLES20.glClearColor(table.clearColor[0], table.clearColor[1], table.clearColor[2], 1.0f);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+            // Dropping the background texture in colour mode forces a fresh decode when image mode
+            // returns.
+            if (table.textureHandles != null) {
+                GLES20.glDeleteTextures(table.textureHandles.length, table.textureHandles, 0);
+                table.textureHandles = null;
+            }
+        } else {
+            //设置图片背景
+            if (table.isImageMode) {
+                // The old background texture is deleted before a reload so that handles are not
+                // leaked.
+                if (table.textureHandles != null) {
+                    GLES20.glDeleteTextures(table.textureHandles.length, table.textureHandles, 0);
+                    table.textureHandles = null;
+                }
+                Bitmap clearFile = BitmapFactory.decodeFile(AppCompatDelegateImpl.i.L(table.context));
+                if (clearFile != null) {//load texture
+                    table.frameCount = clearFile.getWidth();
+                    table.backgroundHeight = clearFile.getHeight();
+                    table.textureHandles = new int[1];
+                    table.textureHandles[0] = AppCompatDelegateImpl.i.K0(clearFile, null);
+                }
+                // The background file is decoded only once per settings refresh. The texture is
+                // then reused until isImageMode is set again.
+                table.isImageMode = false;
+            }
+            int hasClearImage = table.textureHandles != null ? 1 : 0;
+            if (hasClearImage == 1) {
+                table.updateVertexBuffer(table.frameCount, table.backgroundHeight);
+                table.updateProjection(table.frameCount, table.backgroundHeight);
+                GLES20.glBindTexture(GLES30.GL_TEXTURE_2D, table.textureHandles[0]);
+                // 传入MVP矩阵值
+                GLES20.glUniformMatrix4fv(table.offsetX, 1, false, table.mvpMatrix, 0);
+                GLES20.glUniform1i(table.rowCount, 0);
+                // 传入透明度
+                GLES20.glUniform1f(table.columnCount, 1);
+                // 传入顶点坐标
+                GLES20.glVertexAttribPointer(table.offsetY, 3, GLES30.GL_FLOAT, false, 0, table.vertexBuffer);
+                // 传入纹理坐标
+                GLES20.glVertexAttribPointer(table.cellCount, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
+                // 绘制起始顶点索引，总共绘制顶点数
+                GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.viewportSize.length / 3);
+            }
+        }
+        // Grows or shrinks the photo list to photoCount. Removal is from the tail, and the
+        // textures of each removed photo are released.
+        if (table.needsRedraw) {
+            table.needsRedraw = false;
+            if (table.photoCount > table.photos.size()) {
+                int end = table.photoCount - table.photos.size();
+                for (int i = 0; i < end; i++) {
+                    table.photos.add(new Particle());
+                }
+            } else if (table.photoCount < table.photos.size()) {
+                int start = table.photos.size() - table.photoCount;
+                for (int i = 0; i < start; i++) {
+                    app.photo.Particle recycle = table.photos.remove(table.photos.size() - 1);
+                    recycle.releaseTextures();
+                    if (recycle.isStage5() || recycle.isStage4()) {
+                        // 移除了放大中的图片，恢复正常状态
+                        table.scrollIndex = 0;
+                        table.animationStart = 0;
+                    }
+                }
+            }
+        }
+        if (table.animationStart == 0) {
+            // table.zoom 动画有可能被连续点击打断，这里计算一下恢复动画进度。
+            if (table.zoom != 1) {
+                // Backdates the start by the stored progress so the 500 ms animation continues
+                // instead of restarting. For example, zoom 0.7 gives a start 350 ms ago.
+                table.animationStart = System.currentTimeMillis() - (int) (500f * table.zoom);
+            } else {
+                table.animationStart = System.currentTimeMillis();
+            }
+        }
+        // The zoom animation lasts 500 ms and is clamped at 1. For example, 250 ms elapsed gives
+        // 0.5.
+        table.zoom = 1f * (System.currentTimeMillis() - table.animationStart) / 500f;
+        if (table.zoom > 1) table.zoom = 1;
+        // scrollOffset becomes the mask alpha. Index 0 means no mask, 1 fades the mask in, and 2
+        // fades it out.
+        switch (table.scrollIndex) {
+            case 0:
+                table.scrollOffset = 0;
+                break;
+            case 1:
+                table.scrollOffset = table.interpolator.getInterpolation(table.zoom);
+                break;
+            case 2:
+                table.scrollOffset = table.interpolator.getInterpolation(1 - table.zoom);
+                break;
+        }
+        Collections.sort(table.photos, table.zOrderComparator);// 只改变绘制顺序，不改变Z轴坐标。
+        // 绘制摊开图片
+        for (int i = 0; i < table.photos.size(); i++) {
+            // next is the photo drawn just before this one, skipping one being dragged (stage 6),
+            // so a drag does not hold up the sequence.
+            app.photo.Particle next;
+            if (i > 0) {
+                next = table.photos.get(i - 1);
+                if (next.isStage6()) {
+                    next = i > 1 ? table.photos.get(i - 2) : null;
+                }
+            } else {
+                next = null;
+            }
+            app.photo.Particle current = table.photos.get(i);
+            current.finished = false;
+            boolean fading = false;
+            // While any photo is fading (state 2), no empty slot loads a new image.
+            if (current.isStageNone()) {
+                for (int j = 0; j < table.photos.size(); j++) {
+                    if (table.photos.get(j).state == 2) {
+                        fading = true;
+                        break;
+                    }
+                }
+            }
+            if (current.isStageNone() && !fading) {
+                // 图片消失，新图片可以在复位后展示
+                if (next == null || (next.isStage1() && next.isDone)) {
+                    // 初始化展示图片
+                    String orderType = AppCompatDelegateImpl.i.o0(table.context);
+                    String imagePath = MediaUtils.getImagePath(table.context, orderType);
+                    // 载入图片
+                    Bitmap src = AppCompatDelegateImpl.i.B(imagePath, table.viewWidth, table.viewHeight);
+                    if (src != null) {
+                        // 修改图片尺寸适应屏幕
+                        int imageWidth = src.getWidth();
+                        int imageHeight = src.getHeight();
+                        Log.i(TAG, "loadBitmap: size(" + imageWidth + ", " + imageHeight + ")");
+                        // Fits the image inside the view while keeping its aspect ratio. For
+                        // example, a 4000x3000 image in a 1080x1920 view scales by min(0.27, 0.64)
+                        // to 1080x810.
+                        float widthScale = (float) table.viewWidth / imageWidth;
+                        float heightScale = (float) table.viewHeight / imageHeight;
+                        float scaleFactor = Math.min(widthScale, heightScale);
+                        int newWidth = (int) (imageWidth * scaleFactor);
+                        int newHeight = (int) (imageHeight * scaleFactor);
+                        Log.i(TAG, "loadBitmap: new size(" + newWidth + ", " + newHeight + ")");
+                        RectF box = new RectF(0, 0, newWidth, newHeight);
+                        // 创建新的
+                        Bitmap revision = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+                        table.canvas.setBitmap(revision);
+                        // 缩放绘制到新图片
+                        table.canvas.drawBitmap(src, null, box, table.paint);
+                        // 画边框
+                        if (table.showTitle) {
+                            table.clipPath.reset();
+                            float interval = 10;
+                            // The stroke is centred on the path, so insetting by half the 10 px
+                            // width keeps the whole border inside the bitmap.
+                            table.clipPath.addRect(
+                                    box.left + interval / 2f,
+                                    box.top + interval / 2f,
+                                    box.right - interval / 2f,
+                                    box.bottom - interval / 2f,
+                                    Path.Direction.CCW);
+                            table.paint.setStyle(Paint.Style.STROKE);
+                            table.paint.setColor(Color.WHITE);
+                            table.paint.setStrokeWidth(interval);
+                            table.canvas.drawPath(table.clipPath, table.paint);
+                        }
+                        // 释放canvas
+                        table.canvas.setBitmap(null);
+                        src = revision;
+                    }
+                    if (src != null) {
+                        // 重新设计尺寸，并且释放旧纹理
+                        current.baseWidth = src.getWidth();
+                        current.baseHeight = src.getHeight();
+                        // The previous texture is released before a new one is created. If loading
+                        // returns null, the photo keeps its old size and texture but still
+                        // restarts at state 0.
+                        current.releaseTextures();
+                        current.textureIds = new int[1];
+                        current.textureIds[0] = AppCompatDelegateImpl.i.K0(src, null);
+                    }
+                    current.state = 0;
+                    current.reset(table.viewWidth, table.viewHeight);
+                }
+            } else if ((current.state == 0) && current.isDone) {
+                current.state = 1;
+                current.reset(table.viewWidth, table.viewHeight);
+                // The last photo in the list stays in stage 1 for 20 s.
+                if (i == table.photos.size() - 1) {
+                    current.duration = 20 * 1000;
+                }
+            } else if (current.isStage1() && current.isDone) {
+                // 如果它是最后一张卡片，消失前半部分的卡片
+                if (i == table.photos.size() - 1) {
+                    // When the last photo settles, finished photos in the first half of the list
+                    // fade out. Each one is delayed by k seconds through frame, so index 2 starts
+                    // 2000 ms late.
+                    for (int k = 0; k < table.photos.size() / 2; k++) {
+                        app.photo.Particle oldParticle = table.photos.get(k);
+                        if (oldParticle.isStage1() && oldParticle.isDone) {
+                            Log.i(TAG, "draw: disappear " + k);
+                            oldParticle.state = 2;
+                            oldParticle.reset(table.viewWidth, table.viewHeight);
+                            oldParticle.frame = k * 1000;
+                        }
+                    }
+                }
+            } else if (current.state == 2 && current.isDone) {
+                // fade
+                Log.i(TAG, "draw: recycle " + i);
+                current.state = -1;
+                current.finished = true;
+            } else if (current.state == 3) {
+                if (current.isDone) {
+                    current.state = 1;
+                    current.reset(table.viewWidth, table.viewHeight);
+                } else {
+                    current.computeBounds();
+                    int maxSize = Math.max(current.scaledHeight(), current.scaledWidth());
+                    // A flung photo is recycled once it is more than its own larger side beyond
+                    // any screen edge.
+                    if (current.bounds.left < -maxSize
+                            || current.bounds.right > table.viewWidth + maxSize
+                            || current.bounds.top < -maxSize
+                            || current.bounds.bottom > table.viewHeight + maxSize
+                    ) {
+                        Log.i(TAG, "draw: fling recycle " + i);
+                        current.state = -1;
+                        current.finished = true;
+                    }
+                }
+            } else if (current.isStage5() && current.isDone) {
+                // 点击后，从扁平状态逐渐回到滚动状态
+                current.state = 1;
+                current.reset(table.viewWidth, table.viewHeight);
+                table.scrollIndex = 0;
+                Log.i(TAG, "draw: state normal");
+            } else if (!table.isAnimating && current.isStage6() && current.isDone) {
+                // 初始状态
+                current.state = 1;
+                current.reset(table.viewWidth, table.viewHeight);
+            }
+            if (!current.isStageNone()) {
+                // widthPx holds the previous frame duration in ms, at least 8, and is set at the
+                // end of this method.
+                int frameTime = table.widthPx;
+                if (!current.isDone) {
+                    if (current.startTime == 0) {
+                        current.startTime = System.currentTimeMillis();
+                    }
+                    // frame acts as a start delay. Progress stays at 0 until it has passed.
+                    long time = System.currentTimeMillis() - current.startTime - current.frame;
+                    // Progress is clamped to 0..1, and the animation is marked done on reaching
+                    // the end. For example, 500 ms into a 2000 ms duration gives 0.25.
+                    current.elapsed = 1f * time / current.duration;
+                    if (current.elapsed > 1) {
+                        current.elapsed = 1;
+                        current.isDone = true;
+                    }
+                    if (current.elapsed < 0) {
+                        current.elapsed = 0;
+                    }
+                    switch (current.state) {
+                        case 0:
+                        case 4:
+                        case 5: {
+                            // 位置、缩放、旋转插值
+                            float progress = Particle.sharedInterpolator.getInterpolation(current.elapsed);
+                            float rotationProgress = Particle.easeInterpolator.getInterpolation(current.elapsed);
+                            current.centerX = Particle.lerp(current.startX, current.targetX, progress);
+                            current.centerY = Particle.lerp(current.startY, current.targetY, progress);
+                            current.scale = Particle.lerp(current.targetScale, current.targetAlpha, progress);
+                            current.startRotation = Particle.lerp(current.rotation, current.spin, rotationProgress);
+                            current.alpha = 1;
+                            break;
+                        }
+                        case 3: {
+                            // fling
+                            float progress = Particle.sharedInterpolator.getInterpolation(current.elapsed);
+                            float speedX = Particle.lerp(current.velocityX, 0, progress);
+                            float speedY = Particle.lerp(current.velocityY, 0, progress);
+                            // Speed in px/s times the frame time in ms divided by 1000. For
+                            // example, 2000 px/s over 16 ms moves 32 px.
+                            current.centerX += speedX * frameTime / 1000f;
+                            current.centerY += speedY * frameTime / 1000f;
+                            break;
+                        }
+                        case 2: {
+                            // fade
+                            float progress = Particle.linearInterpolator.getInterpolation(current.elapsed);
+                            current.alpha = Particle.lerp(current.fadeStartAlpha, current.fadeEndAlpha, progress);
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                }
+                // The dimming mask is drawn before the enlarged photo so the photo stays above it.
+                if (current.isStage4() || current.isStage5()) {
+                    // 绘制放大时的背景遮罩
+                    table.updateVertexBuffer(table.viewWidth, table.viewHeight);
+                    table.updateProjection(table.viewWidth, table.viewHeight);
+                    // 使用颜色遮罩
+                    GLES20.glUniform1i(table.rowCount, 1);
+                    // 传入MVP矩阵值
+                    GLES20.glUniformMatrix4fv(table.offsetX, 1, false, table.mvpMatrix, 0);
+                    // 传入透明度
+                    GLES20.glUniform1f(table.columnCount, table.scrollOffset);
+                    // 传入顶点坐标
+                    GLES20.glVertexAttribPointer(table.offsetY, 3, GLES30.GL_FLOAT, false, 0, table.vertexBuffer);
+                    // 传入纹理坐标
+                    GLES20.glVertexAttribPointer(table.cellCount, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
+                    // 绘制起始顶点索引，总共绘制顶点数
+                    GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.viewportSize.length / 3);
+                }
+                table.updateVertexBuffer(current.baseWidth, current.baseHeight);
+                Matrix.setIdentityM(table.viewMatrix, 0);
+                float originRatio = (float) table.viewWidth / table.viewHeight;
+                float currentRatio = 1f * table.viewWidth / current.baseWidth;
+                if (currentRatio < 1f * table.viewHeight / current.baseHeight) {
+                    float imageRatio = 1f * current.baseWidth / current.baseHeight;
+                    // With the camera at z = 1 looking at the origin and the near plane at 1, the
+                    // photo plane sits on the near plane, so the frustum extents map directly to
+                    // screen extents. The branch depends on whether width or height limits the
+                    // fit.
+                    Matrix.frustumM(table.projectionMatrix, 0,
+                            -imageRatio, imageRatio, -imageRatio / originRatio, imageRatio / originRatio, 1, 2);
+                } else {
+                    Matrix.frustumM(table.projectionMatrix, 0,
+                            -originRatio, originRatio, -1f, 1f, 1, 2);
+                }
+                Matrix.setLookAtM(table.viewMatrix, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0);
+                float translateX;
+                if (1f * table.viewWidth / current.baseWidth < 1f * table.viewHeight / current.baseHeight) {
+                    // Converts the pixel centre to the range -1..1 around the view centre. For
+                    // example, centreX 810 in a 1080 wide view gives 0.5 before the aspect factor.
+                    // table.flingVelocity holds width / height from onSurfaceChanged.
+                    translateX = (current.centerX - table.viewWidth / 2f) / (table.viewWidth / 2f) * (1f * current.baseWidth / current.baseHeight);
+                } else {
+                    translateX = (current.centerX - table.viewWidth / 2f) / (table.viewWidth / 2f) * (float) table.flingVelocity;
+                }
+                float translateY;
+                if (1f * table.viewWidth / current.baseWidth < 1f * table.viewHeight / current.baseHeight) {
+                    // Screen y grows downward while GL y grows upward, hence centre minus y.
+                    translateY = ((table.viewHeight / 2f - current.centerY) / (table.viewHeight / 2f)) * (1f * current.baseWidth / current.baseHeight);
+                    translateY /= table.flingVelocity;
+                } else {
+                    translateY = table.viewHeight / 2f - current.centerY;
+                    translateY /= table.viewHeight / 2f;
+                }
+                // The matrix calls apply to vertices in reverse order: scale, then rotate, then
+                // translate. This keeps rotation and scaling around the photo centre.
+                Matrix.translateM(table.viewMatrix, 0, translateX, translateY, 0);
+                Matrix.rotateM(table.viewMatrix, 0, -current.startRotation, 0, 0, 1f);
+                Matrix.scaleM(table.viewMatrix, 0, current.scale, current.scale, 0);
+                Matrix.multiplyMM(table.mvpMatrix, 0, table.projectionMatrix, 0, table.viewMatrix, 0);
+                // Texture 0 is bound when the photo has no texture yet.
+                GLES20.glBindTexture(GLES30.GL_TEXTURE_2D, current.textureIds != null ? current.textureIds[0] : 0);
+                // 传入MVP矩阵值
+                GLES20.glUniformMatrix4fv(table.offsetX, 1, false, table.mvpMatrix, 0);
+                // 不使用颜色
+                GLES20.glUniform1i(table.rowCount, 0);
+                // 传入透明度
+                GLES20.glUniform1f(table.columnCount, current.alpha);
+                // 传入顶点坐标
+                GLES20.glVertexAttribPointer(table.offsetY, 3, GLES30.GL_FLOAT, false, 0, table.vertexBuffer);
+                // 传入纹理坐标
+                GLES20.glVertexAttribPointer(table.cellCount, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
+                // 绘制起始顶点索引，总共绘制顶点数
+                GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.viewportSize.length / 3);
+            }
+        }
+        // 禁用顶点数组
+        GLES20.glDisableVertexAttribArray(table.offsetY);
+        GLES20.glDisableVertexAttribArray(table.cellCount);
+        GLES20.glDisable(GLES20.GL_BLEND);
+        if (lastFrameTime != 0) {
+            long ms = System.currentTimeMillis() - lastFrameTime;
+            if (limitFps) {
+                // With the limit on, the thread sleeps off the rest of the interval. For example,
+                // a 10 ms frame with a 33 ms interval sleeps 23 ms. The time is then measured
+                // again so widthPx includes the sleep.
+                if (ms < frameIntervalMs) {
+                    try {
+                        Thread.sleep(frameIntervalMs - ms);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                ms = System.currentTimeMillis() - lastFrameTime;
+            }
+            int frameMs = (int) ms;
+            // An 8 ms floor keeps fling steps from becoming too small on very fast frames.
+            table.widthPx = frameMs < 8 ? 8 : frameMs;
+            fps = 1000f / ms;
+        }
+        lastFrameTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        table.viewWidth = width;
+        table.viewHeight = height;
+        // Aspect ratio, used by onDrawFrame when placing photos.
+        table.flingVelocity = (float) width / height;
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        final String vertDefaultVideoFrameShader = AppCompatDelegateImpl.i.a1(table.context, R.raw.vertex_particle);
+        final String fragDefaultVideoFrameShader = AppCompatDelegateImpl.i.a1(table.context, R.raw.fragment_particle);
+        int[] shaders = table.shaderHandles;
+        int vertexShader = GlUtil.loadShader(GLES30.GL_VERTEX_SHADER, vertDefaultVideoFrameShader);
+        int program = 0;
+        if (vertexShader != 0) {
+            int fragmentShader = GlUtil.loadShader(GLES30.GL_FRAGMENT_SHADER, fragDefaultVideoFrameShader);
+            if (fragmentShader != 0) {
+                // Shader handles are stored only when the table provides a two-slot array.
+                if (shaders != null && shaders.length == 2) {
+                    shaders[0] = vertexShader;
+                    shaders[1] = fragmentShader;
+                }
+                int glCreateProgram = GLES30.glCreateProgram();
+                GlUtil.checkGlError("glCreateProgram");
+                if (glCreateProgram == 0) {
+                    Log.e("GlUtil", "Could not create program");
+                }
+                GLES30.glAttachShader(glCreateProgram, vertexShader);
+                GlUtil.checkGlError("glAttachShader");
+                GLES30.glAttachShader(glCreateProgram, fragmentShader);
+                GlUtil.checkGlError("glAttachShader");
+                GLES30.glLinkProgram(glCreateProgram);
+                int[] linkStatus = new int[1];
+                GLES30.glGetProgramiv(glCreateProgram, GLES30.GL_LINK_STATUS, linkStatus, 0);
+                // 1 is GL_TRUE. On failure the program is deleted and 0 is kept.
+                if (linkStatus[0] != 1) {
+                    Log.e("GlUtil", "Could not link program: ");
+                    Log.e("GlUtil", GLES30.glGetProgramInfoLog(glCreateProgram));
+                    GLES30.glDeleteProgram(glCreateProgram);
+                } else {
+                    program = glCreateProgram;
+                }
+            }
+        }
+        table.program = program;
+        // Maps shader variables to table fields: offsetX is uMVPMatrix, offsetY is a_Position,
+        // cellCount is a_TexCoords, columnCount is u_Alpha, and rowCount is u_IsColor.
+        table.offsetX = GLES20.glGetUniformLocation(program, "uMVPMatrix");
+        table.offsetY = GLES20.glGetAttribLocation(table.program, "a_Position");
+        table.cellCount = GLES20.glGetAttribLocation(table.program, "a_TexCoords");
+        table.columnCount = GLES20.glGetUniformLocation(table.program, "u_Alpha");
+        table.rowCount = GLES20.glGetUniformLocation(table.program, "u_IsColor");
+    }
+}
