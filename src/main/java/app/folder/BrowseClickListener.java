@@ -2,7 +2,7 @@ package app.folder;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppCompatDelegateImpl;
 
 import com.nordelor.wallpaper.MainActivity;
 import com.nordelor.wallpaper.phototable.PhotoActivity;

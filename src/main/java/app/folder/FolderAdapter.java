@@ -1,8 +1,6 @@
 package app.folder;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppCompatDelegateImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.i;
-import b.b.a.m.w.c.l;
-import b.b.a.m.w.c.q;
-import b.b.a.s.j;
+import com.bumptech.glide.Glide;
 
 import app.folder2.Folder;
 
@@ -69,57 +64,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 .getString(R.string.folder_image_numbers, images.size()));
 
         // load image to thumbnail 加载图片到缩略图
-        i requestManager = b.b.a.b_2.d(context);
-        b.b.a.h builder = new b.b.a.h(requestManager.b_4, requestManager, Bitmap.class, requestManager.c).a(i.m);
-        builder.G = images.get(0).path;
-        builder.J = true;
-        ImageView imageView = folderHolder.thumbnail;
-        j.a();
-        AppCompatDelegateImpl.i.j(imageView, "Argument must not be null");
-        b.b.a.q.a_2 options;
-        // Options that depend on the scale type are chosen only when this condition holds.
-        // CENTER_INSIDE and FIT_XY share one pair, the FIT_START/CENTER/END types share another,
-        // and other scale types keep builder unchanged.
-        if (!b.b.a.q.a_2.e(builder.b_4, 2048) && builder.o && imageView.getScaleType() != null) {
-            switch (imageView.getScaleType()) {
-                case CENTER_CROP:
-                    options = builder.b_5().f(l.c, new b.b.a.m.w.c.i());
-                    break;
-                case CENTER_INSIDE:
-                    options = builder.b_5().f(l.b_4, new b.b.a.m.w.c.j());
-                    options.z = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    options = builder.b_5().f(l.a, new q());
-                    options.z = true;
-                    break;
-                case FIT_XY:
-                    options = builder.b_5().f(l.b_4, new b.b.a.m.w.c.j());
-                    options.z = true;
-                    break;
-                default:
-                    options = builder;
-                    break;
-            }
-        } else {
-            options = builder;
-        }
-        Class transcodeClass = builder.D;
-        b.b.a.q.h.e target;
-        // The target type follows the transcode class. Bitmap and any Drawable subtype are
-        // handled, and anything else throws.
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new b.b.a.q.h.b_2(imageView);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new b.b.a.q.h.d_2(imageView);
-        }
-        builder.r(target, null, options, b.b.a.s.e.a);
+        Glide.with(context).asBitmap().load(images.get(0).path).into(folderHolder.thumbnail);
 
         // TextUtils.equals treats two nulls as equal, so a null selection also marks a folder
         // whose path is null.

@@ -3,6 +3,8 @@ package app.folder;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.nordelor.wallpaper.R;
@@ -13,7 +15,7 @@ import app.folder.binding.ActivityPhotoBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FolderBinderMapper extends a.k.c_2 {
+public class FolderBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ABOUTACTIVITY = 1;
 
   private static final int LAYOUT_ACTIVITYPHOTO = 2;
@@ -30,15 +32,15 @@ public class FolderBinderMapper extends a.k.c_2 {
   }
 
   @Override
-  public List<a.k.c_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // This lists one further mapper alongside this one.
-    ArrayList<a.k.c_2> result = new ArrayList<a.k.c_2>(1);
-    result.add(new a.k.i.b.a_2());
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(a.k.e bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -70,7 +72,7 @@ public class FolderBinderMapper extends a.k.c_2 {
   }
 
   @Override
-  public ViewDataBinding c(a.k.e bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // Null or empty input gives null, and a known layout is only checked for a tag before null is
     // returned.
@@ -84,6 +86,16 @@ public class FolderBinderMapper extends a.k.c_2 {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -19,7 +19,7 @@ public class FolderClickListener implements View.OnClickListener {
         // Records the clicked folder as the selection. The cast assumes that any listener set here
         // is a MainFolderListener.
         adapter.selectedPath = folder.path;
-        adapter.mObservable.b();
+        adapter.notifyDataSetChanged();
 
         if (adapter.listener != null) {
             ((MainFolderListener) adapter.listener).activity.storagePath = adapter.selectedPath;

@@ -1,7 +1,7 @@
 package app.folder;
 
 /**
- * When run, calls b() on the observable of the activity's adapter.
+ * When run, notifies the activity's adapter that its data changed.
  */
 public class RefreshTask implements Runnable {
 
@@ -13,6 +13,6 @@ public class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.adapter.mObservable.b();
+        holder.activity.adapter.notifyDataSetChanged();
     }
 }

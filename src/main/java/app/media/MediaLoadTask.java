@@ -138,7 +138,7 @@ public final class MediaLoadTask implements Runnable {
         // callback must be a MainActivityRef, or this cast throws ClassCastException. Folders are
         // appended to the existing list, not replacing it. The list changes on this task's thread,
         // and only the refresh is posted to the handler.
-        ref.activity.folders.addAll(temp);
+        ref.activity.items.addAll(temp);
         ref.activity.handler.post(new RefreshTask(ref));
     }
 }

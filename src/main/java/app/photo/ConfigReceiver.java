@@ -20,7 +20,7 @@ public class ConfigReceiver extends BroadcastReceiver{
         // Only this action reloads the renderer's config; any other action is ignored.
         if (TextUtils.equals("action_photo_config_change",intent.getAction())){
             PhotoRenderer renderer = service.renderer;
-            renderer.reloadConfig();
+            renderer.refreshSettings();
         }
     }
 

@@ -54,6 +54,7 @@ public class Particle {
 
     public int duration = 10 * 1000;
     public boolean isDone;
+    public float elapsed;
 
     public float fadeStartAlpha;
     public float fadeEndAlpha;

@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppCompatDelegateImpl;
 
 import app.photo.gl.GlUtil;
 import app.photo.gl.TouchVelocity;
@@ -31,6 +31,11 @@ public class PhotoRenderState {
     public Context context;
     public TouchVelocity touchConfig;
     public long lastTouchTime;
+    public float lastTouchX;
+    public float lastTouchY;
+    public long pauseTime;
+    public int[] shaderHandles = new int[2];
+    public int program;
     public float flingVelocity;
     public boolean isAnimating;
     public long animationStart;

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppCompatDelegateImpl;
 
 import com.nordelor.wallpaper.R;
 
@@ -246,15 +246,15 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
         table.isScrollEnabled = AppCompatDelegateImpl.i.q0(table.context);
         table.isLoopEnabled = AppCompatDelegateImpl.i.p0(table.context);
         table.showTitle = AppCompatDelegateImpl.i.X(table.context);
-        table.backgroundType = AppCompatDelegateImpl.i.M(table.context);
-        table.isColorMode = TextUtils.equals(table.backgroundType, "color");
+        table.colorType = AppCompatDelegateImpl.i.M(table.context);
+        table.isColorMode = TextUtils.equals(table.colorType, "color");
         table.isImageMode = !table.isColorMode;
-        table.backgroundColor = AppCompatDelegateImpl.i.K(table.context);
+        table.colorValue = AppCompatDelegateImpl.i.K(table.context);
         // Converts 0..255 channels to the 0..1 range glClearColor expects. For example, 128
         // becomes about 0.5.
-        table.clearColor[0] = Color.red(table.backgroundColor) / 255.0f;
-        table.clearColor[1] = Color.green(table.backgroundColor) / 255.0f;
-        table.clearColor[2] = Color.blue(table.backgroundColor) / 255.0f;
+        table.clearColor[0] = Color.red(table.colorValue) / 255.0f;
+        table.clearColor[1] = Color.green(table.colorValue) / 255.0f;
+        table.clearColor[2] = Color.blue(table.colorValue) / 255.0f;
         // Turning off either looping or scrolling sends every enlarged photo (stage 4) into its
         // shrink state 5.
         if (!table.isLoopEnabled || !table.isScrollEnabled) {
@@ -320,8 +320,8 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 }
                 Bitmap clearFile = BitmapFactory.decodeFile(AppCompatDelegateImpl.i.L(table.context));
                 if (clearFile != null) {//load texture
-                    table.frameCount = clearFile.getWidth();
-                    table.backgroundHeight = clearFile.getHeight();
+                    table.imageWidth = clearFile.getWidth();
+                    table.imageHeight = clearFile.getHeight();
                     table.textureHandles = new int[1];
                     table.textureHandles[0] = AppCompatDelegateImpl.i.K0(clearFile, null);
                 }
@@ -331,8 +331,8 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
             }
             int hasClearImage = table.textureHandles != null ? 1 : 0;
             if (hasClearImage == 1) {
-                table.updateVertexBuffer(table.frameCount, table.backgroundHeight);
-                table.updateProjection(table.frameCount, table.backgroundHeight);
+                table.updateVertexBuffer(table.imageWidth, table.imageHeight);
+                table.updateProjection(table.imageWidth, table.imageHeight);
                 GLES20.glBindTexture(GLES30.GL_TEXTURE_2D, table.textureHandles[0]);
                 // 传入MVP矩阵值
                 GLES20.glUniformMatrix4fv(table.offsetX, 1, false, table.mvpMatrix, 0);
@@ -344,7 +344,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 // 传入纹理坐标
                 GLES20.glVertexAttribPointer(table.cellCount, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
                 // 绘制起始顶点索引，总共绘制顶点数
-                GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.viewportSize.length / 3);
+                GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.vertices.length / 3);
             }
         }
         // Grows or shrinks the photo list to photoCount. Removal is from the tail, and the
@@ -427,7 +427,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 if (next == null || (next.isStage1() && next.isDone)) {
                     // 初始化展示图片
                     String orderType = AppCompatDelegateImpl.i.o0(table.context);
-                    String imagePath = MediaUtils.getImagePath(table.context, orderType);
+                    String imagePath = MediaUtils.findFirstPath(table.context, orderType);
                     // 载入图片
                     Bitmap src = AppCompatDelegateImpl.i.B(imagePath, table.viewWidth, table.viewHeight);
                     if (src != null) {
@@ -570,8 +570,8 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                             // 位置、缩放、旋转插值
                             float progress = Particle.sharedInterpolator.getInterpolation(current.elapsed);
                             float rotationProgress = Particle.easeInterpolator.getInterpolation(current.elapsed);
-                            current.centerX = Particle.lerp(current.startX, current.targetX, progress);
-                            current.centerY = Particle.lerp(current.startY, current.targetY, progress);
+                            current.centerX = Particle.lerp(current.velocityX, current.targetX, progress);
+                            current.centerY = Particle.lerp(current.velocityY, current.targetY, progress);
                             current.scale = Particle.lerp(current.targetScale, current.targetAlpha, progress);
                             current.startRotation = Particle.lerp(current.rotation, current.spin, rotationProgress);
                             current.alpha = 1;
@@ -614,7 +614,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                     // 传入纹理坐标
                     GLES20.glVertexAttribPointer(table.cellCount, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
                     // 绘制起始顶点索引，总共绘制顶点数
-                    GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.viewportSize.length / 3);
+                    GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.vertices.length / 3);
                 }
                 table.updateVertexBuffer(current.baseWidth, current.baseHeight);
                 Matrix.setIdentityM(table.viewMatrix, 0);
@@ -670,7 +670,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 // 传入纹理坐标
                 GLES20.glVertexAttribPointer(table.cellCount, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
                 // 绘制起始顶点索引，总共绘制顶点数
-                GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.viewportSize.length / 3);
+                GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.vertices.length / 3);
             }
         }
         // 禁用顶点数组
@@ -713,10 +713,10 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
         final String vertDefaultVideoFrameShader = AppCompatDelegateImpl.i.a1(table.context, R.raw.vertex_particle);
         final String fragDefaultVideoFrameShader = AppCompatDelegateImpl.i.a1(table.context, R.raw.fragment_particle);
         int[] shaders = table.shaderHandles;
-        int vertexShader = GlUtil.loadShader(GLES30.GL_VERTEX_SHADER, vertDefaultVideoFrameShader);
+        int vertexShader = GlUtil.compileShader(GLES30.GL_VERTEX_SHADER, vertDefaultVideoFrameShader);
         int program = 0;
         if (vertexShader != 0) {
-            int fragmentShader = GlUtil.loadShader(GLES30.GL_FRAGMENT_SHADER, fragDefaultVideoFrameShader);
+            int fragmentShader = GlUtil.compileShader(GLES30.GL_FRAGMENT_SHADER, fragDefaultVideoFrameShader);
             if (fragmentShader != 0) {
                 // Shader handles are stored only when the table provides a two-slot array.
                 if (shaders != null && shaders.length == 2) {

@@ -14,7 +14,7 @@ public class PhotoSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The displayed count is progress plus two, so a progress of 0 shows 2.
-        activity.binding.countText.setText("" + (progress + 2));
+        activity.binding.photoNumbersView.setText("" + (progress + 2));
     }
 
     @Override

@@ -2,33 +2,35 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 /**
  * Wraps a bounded pool so that each instance has its pooled flag kept in step with where it is.
  */
 public final class FactoryPools {
 
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> a.h.k.c_2<T> build(int maxPoolSize, Factory<T> factory) {
-        a.h.k.e<T> pool = new a.h.k.e<>(maxPoolSize);
+    public static <T extends Poolable> Pools.Pool<T> build(int maxPoolSize, Factory<T> factory) {
+        Pools.SynchronizedPool<T> pool = new Pools.SynchronizedPool<>(maxPoolSize);
         // The raw cast lets the Object-typed noOpResetter serve any T, so instances from build()
         // are released without being reset.
         return new ResettingPool<>(pool, factory, (Resetter<T>) (Resetter) noOpResetter);
     }
 
-    public static final class ResettingPool<T> implements a.h.k.c_2<T> {
-        public final a.h.k.c_2<T> pool;
+    public static final class ResettingPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public ResettingPool(a.h.k.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public ResettingPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T b() {
-            T result = pool.b();
+        public T acquire() {
+            T result = pool.acquire();
             // A null from the pool means there is nothing to reuse, so the factory makes a new
             // instance.
             if (result == null) {
@@ -46,14 +48,14 @@ public final class FactoryPools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The flag is set before reset and before the pool accepts the instance, and it stays
             // set even if the pool rejects it.
             if (instance instanceof Poolable) {
                 ((PoolableState.DefaultState) ((Poolable) instance).getPoolableState()).pooled = true;
             }
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

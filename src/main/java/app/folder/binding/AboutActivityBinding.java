@@ -1,11 +1,10 @@
 package app.folder.binding;
 
-import a.k.e;
-
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.nordelor.wallpaper.R;
@@ -26,43 +25,59 @@ public class AboutActivityBinding extends ToolbarBindingBase  {
   // flag to record data changes
   public long dirtyFlags = -1;
 
-  public AboutActivityBinding(e bindingComponent, View root) {
+  public AboutActivityBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root));
   }
 
-  private AboutActivityBinding(e bindingComponent, View root, Object[] bindings) {
+  private AboutActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // call super constructor and init views
     super(bindingComponent, root, 0, (Toolbar) bindings[VIEW_ID_MAP.get(R.id.toolbar)]);
     rootLayout = (ConstraintLayout) bindings[0];
     rootLayout.setTag(null);
     // Stores this binding on the root view under the dataBinding tag key.
-    root.setTag(a.k.i.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
     synchronized (this) {
-      // dirtyFlags starts at -1 and is set to 0x2 here, so h() reports true until f() sets it back
-      // to 0.
+      // dirtyFlags starts at -1 and is set to 0x2 here, so hasPendingBindings() reports true
+      // until executeBindings() sets it back to 0.
       dirtyFlags = 0x2L;
     }
-    l();
+    requestRebind();
   }
 
-  private static Object[] mapBindings(e bindingComponent, View root) {
-    final Object[] bindings = new Object[2];
-    ViewDataBinding.j(bindingComponent, root, bindings, VIEW_ID_MAP, true);
-    return bindings;
+  private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
+    return ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEW_ID_MAP);
   }
 
   @Override
-  public void f() {
+  public void executeBindings() {
     synchronized (this){
       dirtyFlags = 0x0;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,7 +1,5 @@
 package app.folder.binding;
 
-import a.k.e;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +10,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.nordelor.wallpaper.R;
@@ -56,45 +55,61 @@ public class ActivityPhotoBinding extends PhotoActivityBindingBase  {
   // flag to record data changes
   public long dirtyFlags = -1;
 
-  public ActivityPhotoBinding(e bindingComponent, View root) {
+  public ActivityPhotoBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root));
   }
 
-  private ActivityPhotoBinding(e bindingComponent, View root, Object[] bindings) {
+  private ActivityPhotoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // call super constructor and init views
     super(bindingComponent, root, 0, (TextView) bindings[VIEW_ID_MAP.get(R.id.apply_change)], (LinearLayout) bindings[VIEW_ID_MAP.get(R.id.arrow)], (ImageView) bindings[VIEW_ID_MAP.get(R.id.background_image)], (TextView) bindings[VIEW_ID_MAP.get(R.id.background_title)], (RadioGroup) bindings[VIEW_ID_MAP.get(R.id.background_type_container)], (LinearLayout) bindings[VIEW_ID_MAP.get(R.id.choose_color_or_image)], (RadioButton) bindings[VIEW_ID_MAP.get(R.id.color)], (Switch) bindings[VIEW_ID_MAP.get(R.id.enable_border)], (Switch) bindings[VIEW_ID_MAP.get(R.id.enable_click)], (Switch) bindings[VIEW_ID_MAP.get(R.id.enable_drag)], (TextView) bindings[VIEW_ID_MAP.get(R.id.fps)], (RadioButton) bindings[VIEW_ID_MAP.get(R.id.fps120)], (RadioButton) bindings[VIEW_ID_MAP.get(R.id.fps30)], (RadioButton) bindings[VIEW_ID_MAP.get(R.id.fps60)], (RadioButton) bindings[VIEW_ID_MAP.get(R.id.fps90)], (RadioGroup) bindings[VIEW_ID_MAP.get(R.id.fps_container)], (RadioButton) bindings[VIEW_ID_MAP.get(R.id.fps_unlimited)], (RadioButton) bindings[VIEW_ID_MAP.get(R.id.image)], (ImageView) bindings[VIEW_ID_MAP.get(R.id.iv_arrow)], (PhotoGLSurfaceView) bindings[VIEW_ID_MAP.get(R.id.photo_glsurfaceview)], (TextView) bindings[VIEW_ID_MAP.get(R.id.photo_numbers)], (SeekBar) bindings[VIEW_ID_MAP.get(R.id.seekbar_photo_numbers)], (TextView) bindings[VIEW_ID_MAP.get(R.id.set_wallpaper)], (ConstraintLayout) bindings[VIEW_ID_MAP.get(R.id.setting_container)]);
     // Slot 0 holds the root layout, which is never listed in VIEW_ID_MAP.
     rootLayout = (ConstraintLayout) bindings[0];
     rootLayout.setTag(null);
     // Stores this binding on the root view under the dataBinding tag key.
-    root.setTag(a.k.i.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
     synchronized (this) {
-      // The flags go from -1 to 0x2 here, so h() is true after construction and false once f() has
-      // run.
+      // The flags go from -1 to 0x2 here, so hasPendingBindings() is true after construction
+      // and false once executeBindings() has run.
       dirtyFlags = 0x2L;
     }
-    l();
+    requestRebind();
   }
 
-  private static Object[] mapBindings(e bindingComponent, View root) {
+  private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
     // The size must be larger than the largest index in VIEW_ID_MAP: index 24 needs 25 slots.
-    final Object[] bindings = new Object[25];
-    ViewDataBinding.j(bindingComponent, root, bindings, VIEW_ID_MAP, true);
-    return bindings;
+    return ViewDataBinding.mapBindings(bindingComponent, root, 25, null, VIEW_ID_MAP);
   }
 
   @Override
-  public void f() {
+  public void executeBindings() {
     synchronized (this){
       dirtyFlags = 0x0;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -9,4 +9,5 @@ public class TouchVelocity {
     public VelocityTracker velocityTracker;
     public int flingSlop;
     public int maxFlingVelocity;
+    public int pointerId;
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppCompatDelegateImpl;
 
 import app.media.MediaUtils;
 import app.wallpaper.folder.util.ScreenUtils;
@@ -78,7 +78,7 @@ public class ChangeWallpaperWidget extends AppWidgetProvider {
         // TextUtils.equals returns false for a null action instead of throwing.
         if (TextUtils.equals(action, context.getPackageName() + ".action_change_wallpaper")) {
             String path;
-            path = MediaUtils.getWallpaperPath(context, AppCompatDelegateImpl.i.o0(context));
+            path = MediaUtils.findFirstPath(context, AppCompatDelegateImpl.i.o0(context));
             if(path != null) {
                 Point point = ScreenUtils.getScreenSize(context);
                 // Passes twice the screen size. For example, a 1080x2340 screen gives 2160 and
