@@ -131,8 +131,8 @@ public class Particle {
         switch (state) {
             case 0:
                 duration = 2500;
-                // Velocity on each axis is negative, between half and a quarter of the larger
-                // side. With both sides 0 it is 0.
+                // The start position, held in velocityX and velocityY, is negative on each axis,
+                // between half and a quarter of the larger side. With both sides 0 it is 0.
                 this.velocityX = randomRange(-max / 2.0F, -max / 4.0F);
                 this.velocityY = randomRange(-max / 2.0F, -max / 4.0F);
                 float a = max * .3F;
