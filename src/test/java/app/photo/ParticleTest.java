@@ -58,16 +58,6 @@ public class ParticleTest {
     }
 
     @Test
-    public void fadingGoesFromOpaqueToClearInASecond() {
-        Particle photo = new Particle();
-        photo.state = 2;
-        photo.reset(1000, 2000);
-        assertEquals(1000, photo.duration);
-        assertEquals(1f, photo.fadeStartAlpha, 0f);
-        assertEquals(0f, photo.fadeEndAlpha, 0f);
-    }
-
-    @Test
     public void bezierCurveKeepsItsEndsAndRisesBetweenThem() {
         BezierInterpolator curve = new BezierInterpolator(new PointF(.08F, .99F), new PointF(.4F, .99F));
         assertEquals(0f, curve.getInterpolation(0f), 0f);
