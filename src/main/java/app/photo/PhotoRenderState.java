@@ -164,11 +164,10 @@ public class PhotoRenderState {
     }
 
 
-    public final void updateProjection(int viewWidth, int viewHeight) {
+    public final void updateProjection(int imageWidth, int imageHeight) {
         android.opengl.Matrix.setIdentityM(viewMatrix, 0);
-        // Reads the imageWidth and imageHeight fields, while the parameters shadow the viewWidth
-        // and viewHeight fields, which stay unchanged. A zero height yields Infinity or NaN
-        // ratios.
+        // Reads the picture's size from the parameters and the view's from the viewWidth and
+        // viewHeight fields. The dimming mask passes the view's size, so its frustum fits the view.
         float bitmapRatio = imageWidth / (float) imageHeight;
         float viewRatio = viewWidth / (float) viewHeight;
         boolean scaleHeightAsSmall = imageWidth / (float) viewWidth > imageHeight / (float) viewHeight;

@@ -153,6 +153,21 @@ public class PhotoRendererTest {
     }
 
     @Test
+    public void theDimmingMaskOnAColourBackgroundCoversTheWholeView() {
+        PhotoRenderState table = start().table;
+        assertTrue(table.isColorMode);
+        table.updateVertexBuffer(table.viewWidth, table.viewHeight);
+        table.updateProjection(table.viewWidth, table.viewHeight);
+        float[] corner = new float[4];
+        for (int i = 0; i < 12; i += 3) {
+            float[] vertex = {table.vertices[i], table.vertices[i + 1], 0, 1};
+            android.opengl.Matrix.multiplyMV(corner, 0, table.mvpMatrix, 0, vertex, 0);
+            assertEquals(Math.signum(vertex[0]), corner[0] / corner[3], 0.001f);
+            assertEquals(vertex[1], corner[1] / corner[3], 0.001f);
+        }
+    }
+
+    @Test
     public void withTapsOffATapIsNotTaken() {
         prefs.edit().putBoolean("pref_photo_click", false).commit();
         PhotoRenderer renderer = start();
