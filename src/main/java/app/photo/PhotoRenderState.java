@@ -111,6 +111,9 @@ public class PhotoRenderState {
             }
             boolean behindO1 = o1.isStage6() || o1.isStage4() || o1.isStage5();
             boolean behindO2 = o2.isStage6() || o2.isStage4() || o2.isStage5();
+            if (behindO1 && behindO2) {
+                return 0;
+            }
             if (behindO1 && o2.isStageNone()) {
                 return -1;
             }

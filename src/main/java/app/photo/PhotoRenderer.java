@@ -349,22 +349,25 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
         }
         // Grows or shrinks the photo list to photoCount. Removal is from the tail, and the
         // textures of each removed photo are released.
-        if (table.needsRedraw) {
-            table.needsRedraw = false;
-            if (table.photoCount > table.photos.size()) {
-                int end = table.photoCount - table.photos.size();
-                for (int i = 0; i < end; i++) {
-                    table.photos.add(new Particle());
-                }
-            } else if (table.photoCount < table.photos.size()) {
-                int start = table.photos.size() - table.photoCount;
-                for (int i = 0; i < start; i++) {
-                    app.photo.Particle recycle = table.photos.remove(table.photos.size() - 1);
-                    recycle.releaseTextures();
-                    if (recycle.isStage5() || recycle.isStage4()) {
-                        // 移除了放大中的图片，恢复正常状态
-                        table.scrollIndex = 0;
-                        table.animationStart = 0;
+        // Holds the lock that touch, resume and refreshSettings take while walking the list.
+        synchronized (table.photos) {
+            if (table.needsRedraw) {
+                table.needsRedraw = false;
+                if (table.photoCount > table.photos.size()) {
+                    int end = table.photoCount - table.photos.size();
+                    for (int i = 0; i < end; i++) {
+                        table.photos.add(new Particle());
+                    }
+                } else if (table.photoCount < table.photos.size()) {
+                    int start = table.photos.size() - table.photoCount;
+                    for (int i = 0; i < start; i++) {
+                        app.photo.Particle recycle = table.photos.remove(table.photos.size() - 1);
+                        recycle.releaseTextures();
+                        if (recycle.isStage5() || recycle.isStage4()) {
+                            // 移除了放大中的图片，恢复正常状态
+                            table.scrollIndex = 0;
+                            table.animationStart = 0;
+                        }
                     }
                 }
             }
@@ -396,7 +399,9 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 table.scrollOffset = table.interpolator.getInterpolation(1 - table.zoom);
                 break;
         }
-        Collections.sort(table.photos, table.zOrderComparator);// 只改变绘制顺序，不改变Z轴坐标。
+        synchronized (table.photos) {
+            Collections.sort(table.photos, table.zOrderComparator);// 只改变绘制顺序，不改变Z轴坐标。
+        }
         // 绘制摊开图片
         for (int i = 0; i < table.photos.size(); i++) {
             // next is the photo drawn just before this one, skipping one being dragged (stage 6),

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.util.Comparator;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -209,7 +210,7 @@ public class PhotoRendererTest {
     }
 
     @Test
-    public void refreshSettingsTakesTheCountAndTheBackground() {
+    public void refreshSettingsTakesTheCountAndTheBackground() throws Exception {
         PhotoRenderer renderer = start();
         prefs.edit().putInt("pref_photo_numbers", 4).putString("pref_background_type", "image")
                 .putInt("pref_background_color", 0xFFFF8040).commit();
@@ -219,8 +220,29 @@ public class PhotoRendererTest {
         assertEquals(0xFFFF8040, renderer.table.colorValue);
         assertEquals(0.5f, renderer.table.clearColor[1], 0.01f);
         assertEquals(2, renderer.table.photos.size());
-        renderer.onDrawFrame(null);
+        // the render thread resizes the list only while no touch holds it
+        Thread frame = new Thread(() -> renderer.onDrawFrame(null));
+        synchronized (renderer.table.photos) {
+            frame.start();
+            frame.join(500);
+            assertEquals(2, renderer.table.photos.size());
+        }
+        frame.join();
         assertEquals(4, renderer.table.photos.size());
+    }
+
+    @Test
+    public void enlargedPhotosSortAboveSettledOnesAndTwoKeepTheirOrder() {
+        Comparator<Particle> order = new PhotoRenderState(context).zOrderComparator;
+        Particle settled = new Particle();
+        settled.state = 1;
+        Particle enlarged = new Particle();
+        enlarged.state = 4;
+        Particle shrinking = new Particle();
+        shrinking.state = 5;
+        assertTrue(order.compare(settled, enlarged) < 0);
+        assertEquals(-Integer.signum(order.compare(enlarged, shrinking)),
+                Integer.signum(order.compare(shrinking, enlarged)));
     }
 
     @Test
