@@ -47,7 +47,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void run() {
         if (running) {
-            while (true) {
+            while (running) {
                 // wake a waiting thread, then wait to be woken again
                 synchronized (lock) {
                     try {
@@ -90,6 +90,10 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
-        running = false;
+        // Wakes the waiting worker so it sees running is false and ends.
+        synchronized (lock) {
+            running = false;
+            lock.notifyAll();
+        }
     }
 }

@@ -107,9 +107,9 @@ public class ChangeWallpaperWidget extends AppWidgetProvider {
                                 wallpaperManager.setStream(in);
                             }
                         } catch (IOException e) {
-                            // ignored
+                            Log.e("WallpaperUtils", "setWallpaper failed", e);
                         } catch (Exception e) {
-                            // ignored
+                            Log.e("WallpaperUtils", "setWallpaper failed", e);
                         } finally {
                             // Both streams are in memory only. Any error while closing them is
                             // dropped.

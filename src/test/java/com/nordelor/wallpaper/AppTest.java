@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -40,7 +42,18 @@ public class AppTest {
             view.lock.wait(10000);
         }
         assertTrue(System.currentTimeMillis() - start < 10000);
+        Thread worker = null;
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals(BaseSurfaceView.class.getName())) {
+                    worker = thread.getKey();
+                }
+            }
+        }
         view.surfaceDestroyed(view.holder);
         assertFalse(view.running);
+        // the worker ends with its surface
+        worker.join(1000);
+        assertFalse(worker.isAlive());
     }
 }
