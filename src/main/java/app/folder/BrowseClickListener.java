@@ -2,7 +2,7 @@ package app.folder;
 
 import android.view.View;
 
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 
 import com.nordelor.wallpaper.MainActivity;
 import com.nordelor.wallpaper.phototable.PhotoActivity;
@@ -23,7 +23,7 @@ public class BrowseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // update current folder path 更新当前文件目录
         String path = activity.storagePath;
-        AppCompatDelegateImpl.i.Y0(AppCompatDelegateImpl.i.V(activity),
+        AppUtils.putString(AppUtils.getPreferences(activity),
                 "pref_current_folder_path",
                 path);
         // change to photo activity 切换成图片

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -34,7 +34,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.folders = folders;
         // The initial selection is read from the context, and rows compare it with folder.path.
-        selectedPath = AppCompatDelegateImpl.i.o0(context);
+        selectedPath = AppUtils.getFolderPath(context);
     }
 
     public interface FolderListener {

@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 
 import app.photo.gl.GlUtil;
 import app.photo.gl.TouchVelocity;
@@ -146,20 +146,20 @@ public class PhotoRenderState {
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
         canvas = new Canvas();
-        isScrollEnabled = AppCompatDelegateImpl.i.q0(context);
-        isLoopEnabled = AppCompatDelegateImpl.i.p0(context);
-        showTitle = AppCompatDelegateImpl.i.X(context);
-        colorType = AppCompatDelegateImpl.i.M(context);
+        isScrollEnabled = AppUtils.isDragEnabled(context);
+        isLoopEnabled = AppUtils.isClickEnabled(context);
+        showTitle = AppUtils.isBorderEnabled(context);
+        colorType = AppUtils.getBackgroundType(context);
         // TextUtils.equals accepts null, so a null colorType selects image mode.
         isColorMode = TextUtils.equals(colorType, "color");
         isImageMode = !isColorMode;
-        colorValue = AppCompatDelegateImpl.i.K(context);
+        colorValue = AppUtils.getBackgroundColor(context);
         // Scales each channel from 0..255 to 0..1, and alpha is dropped. Example: 0xFF8040 gives
         // 1.0, 0.50 and 0.25.
         clearColor[0] = Color.red(colorValue) / 255F;
         clearColor[1] = Color.green(colorValue) / 255F;
         clearColor[2] = Color.blue(colorValue) / 255F;
-        photoCount=AppCompatDelegateImpl.i.s0(context);
+        photoCount=AppUtils.getPhotoNumbers(context);
         // The list holds exactly photoCount entries, and a count of zero or less leaves it empty.
         for (int i = 0; i < photoCount; i++) {
             photos.add(new Particle());

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 
 import com.nordelor.wallpaper.R;
 
@@ -45,9 +45,9 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
         this.context = context;
         table = new PhotoRenderState(context);
         // The limit is on whenever "pref_photo_fps" is not "unlimited".
-        limitFps = !TextUtils.equals(AppCompatDelegateImpl.i.V(context).getString("pref_photo_fps", "unlimited"), "unlimited");
+        limitFps = !TextUtils.equals(AppUtils.getPreferences(context).getString("pref_photo_fps", "unlimited"), "unlimited");
         // Integer division. For example, 30 gives 33 ms.
-        frameIntervalMs = 1000 / AppCompatDelegateImpl.i.r0(context);
+        frameIntervalMs = 1000 / AppUtils.getFps(context);
     }
 
     /**
@@ -243,13 +243,13 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
      * 如果关闭无限循环或滚动屏幕，要把放大的图片缩回
      */
     public void refreshSettings() {
-        table.isScrollEnabled = AppCompatDelegateImpl.i.q0(table.context);
-        table.isLoopEnabled = AppCompatDelegateImpl.i.p0(table.context);
-        table.showTitle = AppCompatDelegateImpl.i.X(table.context);
-        table.colorType = AppCompatDelegateImpl.i.M(table.context);
+        table.isScrollEnabled = AppUtils.isDragEnabled(table.context);
+        table.isLoopEnabled = AppUtils.isClickEnabled(table.context);
+        table.showTitle = AppUtils.isBorderEnabled(table.context);
+        table.colorType = AppUtils.getBackgroundType(table.context);
         table.isColorMode = TextUtils.equals(table.colorType, "color");
         table.isImageMode = !table.isColorMode;
-        table.colorValue = AppCompatDelegateImpl.i.K(table.context);
+        table.colorValue = AppUtils.getBackgroundColor(table.context);
         // Converts 0..255 channels to the 0..1 range glClearColor expects. For example, 128
         // becomes about 0.5.
         table.clearColor[0] = Color.red(table.colorValue) / 255.0f;
@@ -268,15 +268,15 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 }
             }
         }
-        int photoCount = AppCompatDelegateImpl.i.s0(table.context);
+        int photoCount = AppUtils.getPhotoNumbers(table.context);
         // Only a change in count sets needsRedraw. The list is then resized on the next frame in
         // onDrawFrame.
         if (photoCount != table.photoCount) {
             table.needsRedraw = true;
             table.photoCount = photoCount;
         }
-        limitFps = !TextUtils.equals(AppCompatDelegateImpl.i.V(context).getString("pref_photo_fps", "unlimited"), "unlimited");
-        frameIntervalMs = 1000 / AppCompatDelegateImpl.i.r0(context);
+        limitFps = !TextUtils.equals(AppUtils.getPreferences(context).getString("pref_photo_fps", "unlimited"), "unlimited");
+        frameIntervalMs = 1000 / AppUtils.getFps(context);
     }
 
     public long lastFrameTime;
@@ -318,12 +318,12 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                     GLES20.glDeleteTextures(table.textureHandles.length, table.textureHandles, 0);
                     table.textureHandles = null;
                 }
-                Bitmap clearFile = BitmapFactory.decodeFile(AppCompatDelegateImpl.i.L(table.context));
+                Bitmap clearFile = BitmapFactory.decodeFile(AppUtils.getBackgroundImage(table.context));
                 if (clearFile != null) {//load texture
                     table.imageWidth = clearFile.getWidth();
                     table.imageHeight = clearFile.getHeight();
                     table.textureHandles = new int[1];
-                    table.textureHandles[0] = AppCompatDelegateImpl.i.K0(clearFile, null);
+                    table.textureHandles[0] = AppUtils.loadTexture(clearFile, null);
                 }
                 // The background file is decoded only once per settings refresh. The texture is
                 // then reused until isImageMode is set again.
@@ -431,10 +431,10 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 // 图片消失，新图片可以在复位后展示
                 if (next == null || (next.isStage1() && next.isDone)) {
                     // 初始化展示图片
-                    String orderType = AppCompatDelegateImpl.i.o0(table.context);
+                    String orderType = AppUtils.getFolderPath(table.context);
                     String imagePath = MediaUtils.findFirstPath(table.context, orderType);
                     // 载入图片
-                    Bitmap src = AppCompatDelegateImpl.i.B(imagePath, table.viewWidth, table.viewHeight);
+                    Bitmap src = AppUtils.decodeBitmap(imagePath, table.viewWidth, table.viewHeight);
                     if (src != null) {
                         // 修改图片尺寸适应屏幕
                         int imageWidth = src.getWidth();
@@ -485,7 +485,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                         // restarts at state 0.
                         current.releaseTextures();
                         current.textureIds = new int[1];
-                        current.textureIds[0] = AppCompatDelegateImpl.i.K0(src, null);
+                        current.textureIds[0] = AppUtils.loadTexture(src, null);
                     }
                     current.state = 0;
                     current.reset(table.viewWidth, table.viewHeight);
@@ -715,8 +715,8 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        final String vertDefaultVideoFrameShader = AppCompatDelegateImpl.i.a1(table.context, R.raw.vertex_particle);
-        final String fragDefaultVideoFrameShader = AppCompatDelegateImpl.i.a1(table.context, R.raw.fragment_particle);
+        final String vertDefaultVideoFrameShader = AppUtils.readRawText(table.context, R.raw.vertex_particle);
+        final String fragDefaultVideoFrameShader = AppUtils.readRawText(table.context, R.raw.fragment_particle);
         int[] shaders = table.shaderHandles;
         int vertexShader = GlUtil.compileShader(GLES30.GL_VERTEX_SHADER, vertDefaultVideoFrameShader);
         int program = 0;

@@ -12,7 +12,7 @@ import android.graphics.Color;
 import android.opengl.GLUtils;
 import android.view.MotionEvent;
 
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 
 import com.nordelor.wallpaper.Pictures;
 
@@ -59,7 +59,7 @@ public class PhotoRendererTest {
         File folder = temp.newFolder("DCIM");
         Pictures.write(folder, "red.png", 400, 300, 0xFF0000, 1000);
         Pictures.serve(folder);
-        prefs = AppCompatDelegateImpl.i.V(context);
+        prefs = AppUtils.getPreferences(context);
         prefs.edit().putString("pref_current_folder_path", folder.getPath())
                 .putInt("pref_photo_numbers", 2).commit();
     }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 
 import app.media.MediaUtils;
 import app.wallpaper.folder.util.ScreenUtils;
@@ -78,12 +78,12 @@ public class ChangeWallpaperWidget extends AppWidgetProvider {
         // TextUtils.equals returns false for a null action instead of throwing.
         if (TextUtils.equals(action, context.getPackageName() + ".action_change_wallpaper")) {
             String path;
-            path = MediaUtils.findFirstPath(context, AppCompatDelegateImpl.i.o0(context));
+            path = MediaUtils.findFirstPath(context, AppUtils.getFolderPath(context));
             if(path != null) {
                 Point point = ScreenUtils.getScreenSize(context);
                 // Passes twice the screen size. For example, a 1080x2340 screen gives 2160 and
                 // 4680.
-                Bitmap bitmap = AppCompatDelegateImpl.i.B(path, point.x * 2, point.y * 2);
+                Bitmap bitmap = AppUtils.decodeBitmap(path, point.x * 2, point.y * 2);
                     if (bitmap != null) {
                         Log.d("WallpaperUtils", "setWallpaper: size: " + bitmap.getWidth() + ",  " + bitmap.getHeight());
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
         window.setStatusBarColor(Color.TRANSPARENT);
 
 
-        storagePath = AppCompatDelegateImpl.i.o0(this);
+        storagePath = AppUtils.getFolderPath(this);
         items = new ArrayList<>();
         adapter = new FolderAdapter(this, items);
         adapter.listener = new MainFolderListener(this);
@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Loading starts only when A0 returns true. Otherwise permissions are requested, and below
         // M nothing is requested or loaded here.
-        if (!AppCompatDelegateImpl.i.A0(this)) {
-            if(!AppCompatDelegateImpl.i.A0(this)){
+        if (!AppUtils.hasStoragePermission(this)) {
+            if(!AppUtils.hasStoragePermission(this)){
                 if(Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
                     // Request code 1 must match the case in onRequestPermissionsResult.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);

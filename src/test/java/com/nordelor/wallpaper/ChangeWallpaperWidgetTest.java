@@ -14,7 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Looper;
 
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -50,7 +50,7 @@ public class ChangeWallpaperWidgetTest {
         ShadowWallpaper.system = null;
         folder = temp.newFolder("DCIM");
         Pictures.serve(folder);
-        AppCompatDelegateImpl.i.Y0(AppCompatDelegateImpl.i.V(context), "pref_current_folder_path", folder.getPath());
+        AppUtils.putString(AppUtils.getPreferences(context), "pref_current_folder_path", folder.getPath());
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.folder.FolderAdapter;
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.nordelor.wallpaper.phototable.PhotoActivity;
@@ -99,7 +99,7 @@ public class MainActivityTest {
 
     @Test
     public void listsAllPicturesThenEachFolderWithTheStoredOneSelected() throws Exception {
-        AppCompatDelegateImpl.i.Y0(AppCompatDelegateImpl.i.V(RuntimeEnvironment.getApplication()),
+        AppUtils.putString(AppUtils.getPreferences(RuntimeEnvironment.getApplication()),
                 "pref_current_folder_path", dcim.getPath());
         MainActivity activity = open(true);
         waitForRows(activity, true);
@@ -153,7 +153,7 @@ public class MainActivityTest {
         }
 
         activity.findViewById(R.id.confirm).performClick();
-        assertEquals(trips.getPath(), AppCompatDelegateImpl.i.o0(activity));
+        assertEquals(trips.getPath(), AppUtils.getFolderPath(activity));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(activity.isFinishing());

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import app.folder.binding.ActivityPhotoBinding;
 import app.photo.PhotoRadioListener;
 import app.photo.PhotoSeekListener;
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 
 import com.nordelor.wallpaper.R;
 
@@ -61,7 +61,7 @@ public class PhotoActivity extends AppCompatActivity {
         } else {
             fps = "unlimited";
         }
-        AppCompatDelegateImpl.i.V(activity).edit()
+        AppUtils.getPreferences(activity).edit()
                 .putBoolean("pref_photo_click", binding.enableClickSwitch.isChecked())
                 .putBoolean("pref_photo_drag", binding.enableDragSwitch.isChecked())
                 .putBoolean("pref_photo_border", binding.enableBorderSwitch.isChecked())
@@ -84,11 +84,11 @@ public class PhotoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_photo);
 
-        binding.enableClickSwitch.setChecked(AppCompatDelegateImpl.i.p0(this));
-        binding.enableDragSwitch.setChecked(AppCompatDelegateImpl.i.q0(this));
-        binding.enableBorderSwitch.setChecked(AppCompatDelegateImpl.i.X(this));
-        binding.backgroundTypeGroup.check("image".equals(AppCompatDelegateImpl.i.M(this)) ? R.id.image : R.id.color);
-        switch (AppCompatDelegateImpl.i.V(this).getString("pref_photo_fps", "unlimited")) {
+        binding.enableClickSwitch.setChecked(AppUtils.isClickEnabled(this));
+        binding.enableDragSwitch.setChecked(AppUtils.isDragEnabled(this));
+        binding.enableBorderSwitch.setChecked(AppUtils.isBorderEnabled(this));
+        binding.backgroundTypeGroup.check("image".equals(AppUtils.getBackgroundType(this)) ? R.id.image : R.id.color);
+        switch (AppUtils.getPreferences(this).getString("pref_photo_fps", "unlimited")) {
             case "30":
                 binding.fpsGroup.check(R.id.fps30);
                 break;
@@ -106,8 +106,8 @@ public class PhotoActivity extends AppCompatActivity {
                 break;
         }
         binding.photoNumbersSeekBar.setOnSeekBarChangeListener(new PhotoSeekListener(this));
-        binding.photoNumbersSeekBar.setProgress(AppCompatDelegateImpl.i.s0(this) - 2);
-        binding.photoNumbersView.setText("" + AppCompatDelegateImpl.i.s0(this));
+        binding.photoNumbersSeekBar.setProgress(AppUtils.getPhotoNumbers(this) - 2);
+        binding.photoNumbersView.setText("" + AppUtils.getPhotoNumbers(this));
         showBackground();
 
         binding.backgroundTypeGroup.setOnCheckedChangeListener(new PhotoRadioListener(this));
@@ -161,7 +161,7 @@ public class PhotoActivity extends AppCompatActivity {
                 .setItems(R.array.background_color_names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppCompatDelegateImpl.i.V(PhotoActivity.this).edit()
+                        AppUtils.getPreferences(PhotoActivity.this).edit()
                                 .putInt("pref_background_color", values[which]).apply();
                         refreshPreview(PhotoActivity.this);
                     }
@@ -181,7 +181,7 @@ public class PhotoActivity extends AppCompatActivity {
             return;
         }
         if (cursor.moveToFirst()) {
-            AppCompatDelegateImpl.i.V(this).edit().putString("pref_background_image", cursor.getString(0)).apply();
+            AppUtils.getPreferences(this).edit().putString("pref_background_image", cursor.getString(0)).apply();
             refreshPreview(this);
         }
         cursor.close();
@@ -191,9 +191,9 @@ public class PhotoActivity extends AppCompatActivity {
     public void showBackground() {
         if (binding.imageRadio.isChecked()) {
             binding.backgroundImageView.setImageBitmap(
-                    AppCompatDelegateImpl.i.B(AppCompatDelegateImpl.i.L(this), 200, 200));
+                    AppUtils.decodeBitmap(AppUtils.getBackgroundImage(this), 200, 200));
         } else {
-            binding.backgroundImageView.setImageDrawable(new ColorDrawable(AppCompatDelegateImpl.i.K(this)));
+            binding.backgroundImageView.setImageDrawable(new ColorDrawable(AppUtils.getBackgroundColor(this)));
         }
     }
 

@@ -18,7 +18,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.folder.binding.ActivityPhotoBinding;
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 
 import com.nordelor.wallpaper.Pictures;
 
@@ -46,7 +46,7 @@ public class PhotoActivityTest {
 
     @Before
     public void setUp() {
-        prefs = AppCompatDelegateImpl.i.V(RuntimeEnvironment.getApplication());
+        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
     }
 
     private static PhotoActivity open() {

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import app.photo.Particle;
-import app.wallpaper.folder.util.AppCompatDelegateImpl;
+import app.wallpaper.folder.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +42,7 @@ public class PhotoWallpaperServicesTest {
     public void theEngineDrawsWithARendererThatTakesChangedSettings() {
         assertNotNull(engine.renderer);
         Context context = RuntimeEnvironment.getApplication();
-        AppCompatDelegateImpl.i.V(context).edit().putInt("pref_photo_numbers", 9)
+        AppUtils.getPreferences(context).edit().putInt("pref_photo_numbers", 9)
                 .putInt("pref_background_color", 0xFF336699).commit();
         context.sendBroadcast(new Intent("action_photo_config_change"));
         shadowOf(Looper.getMainLooper()).idle();
