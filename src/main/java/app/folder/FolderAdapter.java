@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import app.folder2.Folder;
-
 import com.nordelor.wallpaper.R;
 import com.nordelor.wallpaper.entry.Image;
 

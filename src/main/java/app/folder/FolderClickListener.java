@@ -2,8 +2,6 @@ package app.folder;
 
 import android.view.View;
 
-import app.folder2.Folder;
-
 public class FolderClickListener implements View.OnClickListener {
 
     public final FolderAdapter adapter;

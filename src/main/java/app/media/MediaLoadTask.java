@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import app.folder.Folder;
 import app.folder.MainActivityRef;
 import app.folder.RefreshTask;
-import app.folder2.Folder;
 
 import com.nordelor.wallpaper.R;
 import com.nordelor.wallpaper.entry.Image;

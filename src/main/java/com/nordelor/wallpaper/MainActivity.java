@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.folder.BrowseClickListener;
+import app.folder.Folder;
 import app.folder.FolderAdapter;
 import app.folder.MainActivityRef;
 import app.folder.MainFolderListener;
 import app.media.MediaLoadTask;
-import app.folder2.Folder;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package app.folder2;
+package app.folder;
 
 import com.nordelor.wallpaper.entry.Image;
 
