@@ -26,15 +26,15 @@ public class Particle {
     public int[] textureIds;
 
     public float baseScale;
-    public float targetScale;
+    public float fromScale;
     public float scale;
 
-    public float startRotation;
     public float rotation;
-    public float spin;
+    public float fromRotation;
+    public float toRotation;
 
     /**
-     * -1 means no stage. reset() handles states 0 to 6; any other value only clears frame,
+     * -1 means no stage. reset() handles states 0 to 6; any other value only clears startDelay,
      * startTime and isDone.
      */
     public int state = -1;
@@ -42,12 +42,12 @@ public class Particle {
     public float baseAlpha;
 
     public float extraRotation;
-    public int frame;
+    public int startDelay;
     public boolean finished = false;
 
 
     public float alpha = 1;
-    public float targetAlpha;
+    public float toScale;
 
     public float velocityX;
     public float velocityY;
@@ -141,13 +141,13 @@ public class Particle {
                 this.targetX = randomRange(a, (float) width - a);
                 this.targetY = randomRange(a, (float) height - a);
                 // Because 0.7 is not below 0.5, randomRange returns 0.7 every time.
-                this.targetScale = randomRange(0.7F, 0.5F);
-                this.targetAlpha = randomRange(0.3F, 0.5F);
-                this.rotation = 180.0F;
-                this.spin = randomRange(0.0F, 60.0F);
+                this.fromScale = randomRange(0.7F, 0.5F);
+                this.toScale = randomRange(0.3F, 0.5F);
+                this.fromRotation = 180.0F;
+                this.toRotation = randomRange(0.0F, 60.0F);
                 if (random.nextBoolean()) {
-                    this.rotation = -this.rotation;
-                    this.spin = -this.spin;
+                    this.fromRotation = -this.fromRotation;
+                    this.toRotation = -this.toRotation;
                 }
                 break;
             case 1:
@@ -170,32 +170,32 @@ public class Particle {
                 // starting position.
                 this.velocityX = centerX;
                 this.velocityY = centerY;
-                // The target scale equals the current scale, so the size does not change during
-                // the move.
-                this.targetScale = scale;
-                this.rotation = startRotation;
+                // The move starts from the current scale and rotation and ends upright at full
+                // size.
+                this.fromScale = scale;
+                this.fromRotation = rotation;
                 this.targetX = width / 2.0F;
                 this.targetY = height / 2.0F;
-                this.targetAlpha = 1;
-                this.spin = 0;
+                this.toScale = 1;
+                this.toRotation = 0;
                 break;
             case 5:
                 // 从当前位置移动到随机位置
                 duration = 1000;
                 this.velocityX = centerX;
                 this.velocityY = centerY;
-                this.targetScale = scale;
-                this.rotation = startRotation;
+                this.fromScale = scale;
+                this.fromRotation = rotation;
                 float n = max * .3F;
                 this.targetX = randomRange(n, (float) width - n);
                 this.targetY = randomRange(n, (float) height - n);
-                this.targetAlpha = randomRange(0.3F, 0.5F);
-                this.spin = randomRange(-60.0F, 60.0F);
+                this.toScale = randomRange(0.3F, 0.5F);
+                this.toRotation = randomRange(-60.0F, 60.0F);
                 break;
         }
 
-        // Every state restarts its timing from frame 0 with isDone cleared.
-        frame = 0;
+        // Every state restarts its timing with no start delay and isDone cleared.
+        startDelay = 0;
         startTime = 0;
         isDone = false;
     }

@@ -24,9 +24,9 @@ import java.util.Comparator;
 public class PhotoRenderState {
     public boolean isColorMode;
     public boolean isImageMode;
-    public boolean showTitle;
+    public boolean showBorder;
     public int photoCount;
-    public String colorType;
+    public String backgroundType;
     public int colorValue;
     public Context context;
     public TouchVelocity touchConfig;
@@ -36,40 +36,40 @@ public class PhotoRenderState {
     public long pauseTime;
     public int[] shaderHandles = new int[2];
     public int program;
-    public float flingVelocity;
-    public boolean isAnimating;
+    public float aspectRatio;
+    public boolean isTouchingPhoto;
     public long animationStart;
     public Interpolator interpolator;
     public int frameCount;
     public long lastFrameTime;
     public boolean needsRedraw;
-    public int widthPx;
-    public int cellCount;
+    public int frameTimeMs;
+    public int texCoordsHandle;
     public int imageWidth;
     public int imageHeight;
-    public int rowCount;
-    public int columnCount;
+    public int isColorHandle;
+    public int alphaHandle;
     public int viewWidth;
     public int viewHeight;
-    public int offsetX;
-    public int offsetY;
+    public int mvpMatrixHandle;
+    public int positionHandle;
     public FloatBuffer texCoordBuffer;
     public FloatBuffer vertexBuffer;
     public int[] textureHandles;
     public Paint paint;
     public Canvas canvas;
-    public int scrollIndex = 0;
-    public float scrollOffset = 0;
-    public float[] translation = new float[2];
+    public int maskMode = 0;
+    public float maskAlpha = 0;
+    public float[] touchPoint = new float[2];
     public Matrix transformMatrix;
-    public Path clipPath;
-    public float zoom;
-    public float panX;
-    public float panY;
+    public Path borderPath;
+    public float maskProgress;
+    public float dragOffsetX;
+    public float dragOffsetY;
     public float scaleX;
     public float scaleY;
-    public boolean isLoopEnabled = true;
-    public boolean isScrollEnabled = true;
+    public boolean isClickEnabled = true;
+    public boolean isDragEnabled = true;
 
     public Particle currentPhoto;
     public float[] clearColor = new float[3];
@@ -109,18 +109,18 @@ public class PhotoRenderState {
             if (o2.finished) {
                 return -1;
             }
-            boolean behindO1 = o1.isStage6() || o1.isStage4() || o1.isStage5();
-            boolean behindO2 = o2.isStage6() || o2.isStage4() || o2.isStage5();
-            if (behindO1 && behindO2) {
+            boolean aboveO1 = o1.isStage6() || o1.isStage4() || o1.isStage5();
+            boolean aboveO2 = o2.isStage6() || o2.isStage4() || o2.isStage5();
+            if (aboveO1 && aboveO2) {
                 return 0;
             }
-            if (behindO1 && o2.isStageNone()) {
+            if (aboveO1 && o2.isStageNone()) {
                 return -1;
             }
-            if (behindO1 && !o2.isStageNone() || o1.isStageNone() && behindO2) {
+            if (aboveO1 && !o2.isStageNone() || o1.isStageNone() && aboveO2) {
                 return 1;
             }
-            if (!o1.isStageNone() && behindO2) {
+            if (!o1.isStageNone() && aboveO2) {
                 return -1;
             }
             return 0;
@@ -138,20 +138,19 @@ public class PhotoRenderState {
         texCoordBuffer.position(0);
         vertexBuffer = GlUtil.createFloatBuffer(vertices);
 
-        new Matrix();
         transformMatrix = new Matrix();
-        clipPath = new Path();
+        borderPath = new Path();
 
         paint = new Paint();
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
         canvas = new Canvas();
-        isScrollEnabled = AppUtils.isDragEnabled(context);
-        isLoopEnabled = AppUtils.isClickEnabled(context);
-        showTitle = AppUtils.isBorderEnabled(context);
-        colorType = AppUtils.getBackgroundType(context);
-        // TextUtils.equals accepts null, so a null colorType selects image mode.
-        isColorMode = TextUtils.equals(colorType, "color");
+        isDragEnabled = AppUtils.isDragEnabled(context);
+        isClickEnabled = AppUtils.isClickEnabled(context);
+        showBorder = AppUtils.isBorderEnabled(context);
+        backgroundType = AppUtils.getBackgroundType(context);
+        // TextUtils.equals accepts null, so a null backgroundType selects image mode.
+        isColorMode = TextUtils.equals(backgroundType, "color");
         isImageMode = !isColorMode;
         colorValue = AppUtils.getBackgroundColor(context);
         // Scales each channel from 0..255 to 0..1, and alpha is dropped. Example: 0xFF8040 gives

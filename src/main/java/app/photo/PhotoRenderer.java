@@ -57,8 +57,8 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
      * @return 是否消费了触摸事件
      */
     public boolean handleTouch(MotionEvent event) {
-        // Touches are consumed only when looping or scrolling is enabled.
-        if (!table.isLoopEnabled && !table.isScrollEnabled) {
+        // Touches are consumed only when taps or dragging are enabled.
+        if (!table.isClickEnabled && !table.isDragEnabled) {
             return false;//有一个开关有效，才能触发
         }
         TouchVelocity touchConfig = table.touchConfig;
@@ -79,7 +79,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                     // Walks from the end because photos are drawn in list order after the z-order
                     // sort, so the last index is on top and must win the hit test.
                     for (int i = table.photos.size() - 1; i >= 0; i--) {
-                        app.photo.Particle particle = table.photos.get(i);
+                        Particle particle = table.photos.get(i);
                         // Only states 0, 1, 3, 4 and 5 can be picked up. Fading (2) and dragged
                         // (6) photos are ignored.
                         if (particle.isStage1() || particle.state == 3 || particle.isStage4() || particle.isStage5() || particle.state == 0) {
@@ -89,27 +89,27 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                                 // Rotates the touch point by the negative photo rotation around
                                 // the bounds centre, so an unrotated rectangle test matches the
                                 // rotated photo on screen.
-                                table.translation[0] = x;
-                                table.translation[1] = y;
+                                table.touchPoint[0] = x;
+                                table.touchPoint[1] = y;
                                 table.transformMatrix.reset();
-                                table.transformMatrix.setRotate(-particle.startRotation, rect.centerX(), rect.centerY());
-                                table.transformMatrix.mapPoints(table.translation);
-                                table.isAnimating = rect.contains(table.translation[0], table.translation[1]);
+                                table.transformMatrix.setRotate(-particle.rotation, rect.centerX(), rect.centerY());
+                                table.transformMatrix.mapPoints(table.touchPoint);
+                                table.isTouchingPhoto = rect.contains(table.touchPoint[0], table.touchPoint[1]);
                                 // While a photo is enlarged or shrinking, a touch outside it is
                                 // not passed on to the photos beneath.
-                                if (!table.isAnimating) {
+                                if (!table.isTouchingPhoto) {
                                     return false;
                                 }
                                 Log.i(TAG, "handleTouchEvent down: scale down or scale up " + i);
                             } else {
                                 RectF rect = particle.computeBounds();
-                                table.translation[0] = x;
-                                table.translation[1] = y;
+                                table.touchPoint[0] = x;
+                                table.touchPoint[1] = y;
                                 table.transformMatrix.reset();
-                                table.transformMatrix.setRotate(-particle.startRotation, rect.centerX(), rect.centerY());
-                                table.transformMatrix.mapPoints(table.translation);
-                                table.isAnimating = rect.contains(table.translation[0], table.translation[1]);
-                                if (table.isAnimating) {
+                                table.transformMatrix.setRotate(-particle.rotation, rect.centerX(), rect.centerY());
+                                table.transformMatrix.mapPoints(table.touchPoint);
+                                table.isTouchingPhoto = rect.contains(table.touchPoint[0], table.touchPoint[1]);
+                                if (table.isTouchingPhoto) {
                                     Log.i(TAG, "handleTouchEvent down: set drag " + i);
                                     // State 6 marks the photo as dragged. ACTION_MOVE moves only
                                     // such a photo.
@@ -117,13 +117,13 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                                     particle.reset(table.viewWidth, table.viewHeight);
                                 }
                             }
-                            if (table.isAnimating) {
+                            if (table.isTouchingPhoto) {
                                 table.currentPhoto = particle;
                                 // Stores the offset between the touch point and the photo centre,
                                 // so dragging keeps the grabbed spot under the finger instead of
                                 // snapping the centre to it.
-                                table.panX = particle.centerX - table.lastTouchX;
-                                table.panY = particle.centerY - table.lastTouchY;
+                                table.dragOffsetX = particle.centerX - table.lastTouchX;
+                                table.dragOffsetY = particle.centerY - table.lastTouchY;
                                 // The pointer id is kept so the velocity read on release belongs
                                 // to the finger that started the drag.
                                 table.touchConfig.pointerId = event.getPointerId(0);
@@ -135,44 +135,45 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 return false;
             }
             case MotionEvent.ACTION_MOVE:
-                // Dragging also requires scrolling to be enabled.
-                if (table.currentPhoto != null && table.currentPhoto.isStage6() && table.isScrollEnabled) {
+                // Moving a photo also requires dragging to be enabled.
+                if (table.currentPhoto != null && table.currentPhoto.isStage6() && table.isDragEnabled) {
                     // dragging
-                    table.currentPhoto.centerX = table.panX + x;
-                    table.currentPhoto.centerY = table.panY + y;
+                    table.currentPhoto.centerX = table.dragOffsetX + x;
+                    table.currentPhoto.centerY = table.dragOffsetY + y;
                     return true;
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                table.isAnimating = false;
+                table.isTouchingPhoto = false;
                 if (table.currentPhoto != null) {
                     float dx = x - table.lastTouchX;
                     float dy = y - table.lastTouchY;
                     long delay = System.currentTimeMillis() - table.lastTouchTime;
                     // A tap is movement under 20 px on each axis and under 100 ms, and it only
-                    // counts while looping is enabled. Anything else is handled as a swipe.
-                    if (Math.abs(dx) < 20.0f && Math.abs(dy) < 20.0f && delay < 100L && table.isLoopEnabled) {
+                    // counts while taps are enabled. Anything else is handled as a swipe.
+                    if (Math.abs(dx) < 20.0f && Math.abs(dy) < 20.0f && delay < 100L && table.isClickEnabled) {
                         // 点击事件
                         if (table.currentPhoto.isStage4()) {
                             table.currentPhoto.state = 5;
                             table.currentPhoto.reset(table.viewWidth, table.viewHeight);
-                            // scrollIndex 2 plays the mask fade in reverse, and animationStart 0
+                            // maskMode 2 plays the mask fade in reverse, and animationStart 0
                             // makes onDrawFrame restart the 500 ms timer.
-                            table.scrollIndex = 2;
+                            table.maskMode = 2;
                             table.animationStart = 0;
                             Log.i(TAG, "handleTouchEvent up: state scale down");
-                        } else if (table.scrollIndex == 0 || table.currentPhoto.isStage5()) {
+                        } else if (table.maskMode == 0 || table.currentPhoto.isStage5()) {
                             table.currentPhoto.state = 4;
                             table.currentPhoto.reset(table.viewWidth, table.viewHeight);
-                            table.scrollIndex = 1;
+                            table.maskMode = 1;
                             table.animationStart = 0;
-                            // A value other than 1 means the previous zoom animation was cut off;
-                            // storing 1 - zoom mirrors its progress so the restart in onDrawFrame
-                            // resumes from the matching point. For example, an interruption at 0.3
-                            // becomes 0.7, and animationStart is set 350 ms in the past.
-                            if (table.zoom != 1) {
-                                table.zoom = 1 - table.zoom;
+                            // A value other than 1 means the previous mask animation was cut off;
+                            // storing 1 - maskProgress mirrors its progress so the restart in
+                            // onDrawFrame resumes from the matching point. For example, an
+                            // interruption at 0.3 becomes 0.7, and animationStart is set 350 ms in
+                            // the past.
+                            if (table.maskProgress != 1) {
+                                table.maskProgress = 1 - table.maskProgress;
                             }
                             Log.i(TAG, "handleTouchEvent up: state scale up");
                         }
@@ -180,7 +181,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                         // 滑动
                         if (table.currentPhoto.isStage6()) {
                             table.currentPhoto.state = 3;
-                            if (table.isScrollEnabled) {
+                            if (table.isDragEnabled) {
                                 velocityTracker.computeCurrentVelocity(1000, table.touchConfig.maxFlingVelocity);
                                 float vX = velocityTracker.getXVelocity(table.touchConfig.pointerId);
                                 // Normalises to the tracker maximum and rescales to at most ±4000
@@ -192,7 +193,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                                 table.currentPhoto.velocityX = vX;
                                 table.currentPhoto.velocityY = vY;
                             } else {
-                                // Dragging is blocked when scrolling is off, but a non-tap release
+                                // Dragging is blocked when it is off, but a non-tap release
                                 // still sets state 3, so the photo gets a small random drift of up
                                 // to ±100 px/s.
                                 table.currentPhoto.velocityX = Particle.randomRange(-100f, 100f);
@@ -225,7 +226,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
     public void onResume() {
         synchronized (table.photos) {
             for (int i = 0; i < table.photos.size(); i++) {
-                app.photo.Particle particle = table.photos.get(i);
+                Particle particle = table.photos.get(i);
                 long pauseTime = table.pauseTime;
                 // 暂停期间的时间不计入动画进度
                 if (pauseTime > 0 && particle.startTime != 0) {
@@ -240,14 +241,14 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * 如果关闭无限循环或滚动屏幕，要把放大的图片缩回
+     * 如果关闭点击或拖动，要把放大的图片缩回
      */
     public void refreshSettings() {
-        table.isScrollEnabled = AppUtils.isDragEnabled(table.context);
-        table.isLoopEnabled = AppUtils.isClickEnabled(table.context);
-        table.showTitle = AppUtils.isBorderEnabled(table.context);
-        table.colorType = AppUtils.getBackgroundType(table.context);
-        table.isColorMode = TextUtils.equals(table.colorType, "color");
+        table.isDragEnabled = AppUtils.isDragEnabled(table.context);
+        table.isClickEnabled = AppUtils.isClickEnabled(table.context);
+        table.showBorder = AppUtils.isBorderEnabled(table.context);
+        table.backgroundType = AppUtils.getBackgroundType(table.context);
+        table.isColorMode = TextUtils.equals(table.backgroundType, "color");
         table.isImageMode = !table.isColorMode;
         table.colorValue = AppUtils.getBackgroundColor(table.context);
         // Converts 0..255 channels to the 0..1 range glClearColor expects. For example, 128
@@ -255,12 +256,12 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
         table.clearColor[0] = Color.red(table.colorValue) / 255.0f;
         table.clearColor[1] = Color.green(table.colorValue) / 255.0f;
         table.clearColor[2] = Color.blue(table.colorValue) / 255.0f;
-        // Turning off either looping or scrolling sends every enlarged photo (stage 4) into its
+        // Turning off either taps or dragging sends every enlarged photo (stage 4) into its
         // shrink state 5.
-        if (!table.isLoopEnabled || !table.isScrollEnabled) {
+        if (!table.isClickEnabled || !table.isDragEnabled) {
             synchronized (table.photos) {
                 for (int i = 0; i < table.photos.size(); i++) {
-                    app.photo.Particle particle = table.photos.get(i);
+                    Particle particle = table.photos.get(i);
                     if (particle.isStage4()) {
                         particle.state = 5;
                         particle.reset(table.viewWidth, table.viewHeight);
@@ -296,8 +297,8 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // 准备绘制图片
-        GLES20.glEnableVertexAttribArray(table.offsetY);
-        GLES20.glEnableVertexAttribArray(table.cellCount);
+        GLES20.glEnableVertexAttribArray(table.positionHandle);
+        GLES20.glEnableVertexAttribArray(table.texCoordsHandle);
         if (table.isColorMode) {
             //色彩颜色
             // 绘制背景
@@ -318,31 +319,30 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                     GLES20.glDeleteTextures(table.textureHandles.length, table.textureHandles, 0);
                     table.textureHandles = null;
                 }
-                Bitmap clearFile = BitmapFactory.decodeFile(AppUtils.getBackgroundImage(table.context));
-                if (clearFile != null) {//load texture
-                    table.imageWidth = clearFile.getWidth();
-                    table.imageHeight = clearFile.getHeight();
+                Bitmap background = BitmapFactory.decodeFile(AppUtils.getBackgroundImage(table.context));
+                if (background != null) {//load texture
+                    table.imageWidth = background.getWidth();
+                    table.imageHeight = background.getHeight();
                     table.textureHandles = new int[1];
-                    table.textureHandles[0] = AppUtils.loadTexture(clearFile, null);
+                    table.textureHandles[0] = AppUtils.loadTexture(background, null);
                 }
                 // The background file is decoded only once per settings refresh. The texture is
                 // then reused until isImageMode is set again.
                 table.isImageMode = false;
             }
-            int hasClearImage = table.textureHandles != null ? 1 : 0;
-            if (hasClearImage == 1) {
+            if (table.textureHandles != null) {
                 table.updateVertexBuffer(table.imageWidth, table.imageHeight);
                 table.updateProjection(table.imageWidth, table.imageHeight);
                 GLES20.glBindTexture(GLES30.GL_TEXTURE_2D, table.textureHandles[0]);
                 // 传入MVP矩阵值
-                GLES20.glUniformMatrix4fv(table.offsetX, 1, false, table.mvpMatrix, 0);
-                GLES20.glUniform1i(table.rowCount, 0);
+                GLES20.glUniformMatrix4fv(table.mvpMatrixHandle, 1, false, table.mvpMatrix, 0);
+                GLES20.glUniform1i(table.isColorHandle, 0);
                 // 传入透明度
-                GLES20.glUniform1f(table.columnCount, 1);
+                GLES20.glUniform1f(table.alphaHandle, 1);
                 // 传入顶点坐标
-                GLES20.glVertexAttribPointer(table.offsetY, 3, GLES30.GL_FLOAT, false, 0, table.vertexBuffer);
+                GLES20.glVertexAttribPointer(table.positionHandle, 3, GLES30.GL_FLOAT, false, 0, table.vertexBuffer);
                 // 传入纹理坐标
-                GLES20.glVertexAttribPointer(table.cellCount, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
+                GLES20.glVertexAttribPointer(table.texCoordsHandle, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
                 // 绘制起始顶点索引，总共绘制顶点数
                 GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.vertices.length / 3);
             }
@@ -354,18 +354,18 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
             if (table.needsRedraw) {
                 table.needsRedraw = false;
                 if (table.photoCount > table.photos.size()) {
-                    int end = table.photoCount - table.photos.size();
-                    for (int i = 0; i < end; i++) {
+                    int missing = table.photoCount - table.photos.size();
+                    for (int i = 0; i < missing; i++) {
                         table.photos.add(new Particle());
                     }
                 } else if (table.photoCount < table.photos.size()) {
-                    int start = table.photos.size() - table.photoCount;
-                    for (int i = 0; i < start; i++) {
-                        app.photo.Particle recycle = table.photos.remove(table.photos.size() - 1);
-                        recycle.releaseTextures();
-                        if (recycle.isStage5() || recycle.isStage4()) {
+                    int extra = table.photos.size() - table.photoCount;
+                    for (int i = 0; i < extra; i++) {
+                        Particle removed = table.photos.remove(table.photos.size() - 1);
+                        removed.releaseTextures();
+                        if (removed.isStage5() || removed.isStage4()) {
                             // 移除了放大中的图片，恢复正常状态
-                            table.scrollIndex = 0;
+                            table.maskMode = 0;
                             table.animationStart = 0;
                         }
                     }
@@ -373,30 +373,29 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
             }
         }
         if (table.animationStart == 0) {
-            // table.zoom 动画有可能被连续点击打断，这里计算一下恢复动画进度。
-            if (table.zoom != 1) {
+            // table.maskProgress 动画有可能被连续点击打断，这里计算一下恢复动画进度。
+            if (table.maskProgress != 1) {
                 // Backdates the start by the stored progress so the 500 ms animation continues
-                // instead of restarting. For example, zoom 0.7 gives a start 350 ms ago.
-                table.animationStart = System.currentTimeMillis() - (int) (500f * table.zoom);
+                // instead of restarting. For example, maskProgress 0.7 gives a start 350 ms ago.
+                table.animationStart = System.currentTimeMillis() - (int) (500f * table.maskProgress);
             } else {
                 table.animationStart = System.currentTimeMillis();
             }
         }
-        // The zoom animation lasts 500 ms and is clamped at 1. For example, 250 ms elapsed gives
+        // The mask animation lasts 500 ms and is clamped at 1. For example, 250 ms elapsed gives
         // 0.5.
-        table.zoom = 1f * (System.currentTimeMillis() - table.animationStart) / 500f;
-        if (table.zoom > 1) table.zoom = 1;
-        // scrollOffset becomes the mask alpha. Index 0 means no mask, 1 fades the mask in, and 2
-        // fades it out.
-        switch (table.scrollIndex) {
+        table.maskProgress = 1f * (System.currentTimeMillis() - table.animationStart) / 500f;
+        if (table.maskProgress > 1) table.maskProgress = 1;
+        // maskAlpha follows maskMode: 0 means no mask, 1 fades the mask in, and 2 fades it out.
+        switch (table.maskMode) {
             case 0:
-                table.scrollOffset = 0;
+                table.maskAlpha = 0;
                 break;
             case 1:
-                table.scrollOffset = table.interpolator.getInterpolation(table.zoom);
+                table.maskAlpha = table.interpolator.getInterpolation(table.maskProgress);
                 break;
             case 2:
-                table.scrollOffset = table.interpolator.getInterpolation(1 - table.zoom);
+                table.maskAlpha = table.interpolator.getInterpolation(1 - table.maskProgress);
                 break;
         }
         synchronized (table.photos) {
@@ -404,18 +403,18 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
         }
         // 绘制摊开图片
         for (int i = 0; i < table.photos.size(); i++) {
-            // next is the photo drawn just before this one, skipping one being dragged (stage 6),
-            // so a drag does not hold up the sequence.
-            app.photo.Particle next;
+            // previous is the photo drawn just before this one, skipping one being dragged
+            // (stage 6), so a drag does not hold up the sequence.
+            Particle previous;
             if (i > 0) {
-                next = table.photos.get(i - 1);
-                if (next.isStage6()) {
-                    next = i > 1 ? table.photos.get(i - 2) : null;
+                previous = table.photos.get(i - 1);
+                if (previous.isStage6()) {
+                    previous = i > 1 ? table.photos.get(i - 2) : null;
                 }
             } else {
-                next = null;
+                previous = null;
             }
-            app.photo.Particle current = table.photos.get(i);
+            Particle current = table.photos.get(i);
             current.finished = false;
             boolean fading = false;
             // While any photo is fading (state 2), no empty slot loads a new image.
@@ -429,10 +428,10 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
             }
             if (current.isStageNone() && !fading) {
                 // 图片消失，新图片可以在复位后展示
-                if (next == null || (next.isStage1() && next.isDone)) {
+                if (previous == null || (previous.isStage1() && previous.isDone)) {
                     // 初始化展示图片
-                    String orderType = AppUtils.getFolderPath(table.context);
-                    String imagePath = MediaUtils.findFirstPath(table.context, orderType);
+                    String folderPath = AppUtils.getFolderPath(table.context);
+                    String imagePath = MediaUtils.findFirstPath(table.context, folderPath);
                     // 载入图片
                     Bitmap src = AppUtils.decodeBitmap(imagePath, table.viewWidth, table.viewHeight);
                     if (src != null) {
@@ -451,30 +450,30 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                         Log.i(TAG, "loadBitmap: new size(" + newWidth + ", " + newHeight + ")");
                         RectF box = new RectF(0, 0, newWidth, newHeight);
                         // 创建新的
-                        Bitmap revision = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
-                        table.canvas.setBitmap(revision);
+                        Bitmap fitted = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+                        table.canvas.setBitmap(fitted);
                         // 缩放绘制到新图片
                         table.canvas.drawBitmap(src, null, box, table.paint);
                         // 画边框
-                        if (table.showTitle) {
-                            table.clipPath.reset();
-                            float interval = 10;
+                        if (table.showBorder) {
+                            table.borderPath.reset();
+                            float borderWidth = 10;
                             // The stroke is centred on the path, so insetting by half the 10 px
                             // width keeps the whole border inside the bitmap.
-                            table.clipPath.addRect(
-                                    box.left + interval / 2f,
-                                    box.top + interval / 2f,
-                                    box.right - interval / 2f,
-                                    box.bottom - interval / 2f,
+                            table.borderPath.addRect(
+                                    box.left + borderWidth / 2f,
+                                    box.top + borderWidth / 2f,
+                                    box.right - borderWidth / 2f,
+                                    box.bottom - borderWidth / 2f,
                                     Path.Direction.CCW);
                             table.paint.setStyle(Paint.Style.STROKE);
                             table.paint.setColor(Color.WHITE);
-                            table.paint.setStrokeWidth(interval);
-                            table.canvas.drawPath(table.clipPath, table.paint);
+                            table.paint.setStrokeWidth(borderWidth);
+                            table.canvas.drawPath(table.borderPath, table.paint);
                         }
                         // 释放canvas
                         table.canvas.setBitmap(null);
-                        src = revision;
+                        src = fitted;
                     }
                     if (src != null) {
                         // 重新设计尺寸，并且释放旧纹理
@@ -501,15 +500,15 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 // 如果它是最后一张卡片，消失前半部分的卡片
                 if (i == table.photos.size() - 1) {
                     // When the last photo settles, finished photos in the first half of the list
-                    // fade out. Each one is delayed by k seconds through frame, so index 2 starts
-                    // 2000 ms late.
+                    // fade out. Each one is delayed by k seconds through startDelay, so index 2
+                    // starts 2000 ms late.
                     for (int k = 0; k < table.photos.size() / 2; k++) {
-                        app.photo.Particle oldParticle = table.photos.get(k);
+                        Particle oldParticle = table.photos.get(k);
                         if (oldParticle.isStage1() && oldParticle.isDone) {
                             Log.i(TAG, "draw: disappear " + k);
                             oldParticle.state = 2;
                             oldParticle.reset(table.viewWidth, table.viewHeight);
-                            oldParticle.frame = k * 1000;
+                            oldParticle.startDelay = k * 1000;
                         }
                     }
                 }
@@ -541,23 +540,23 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 // 点击后，从扁平状态逐渐回到滚动状态
                 current.state = 1;
                 current.reset(table.viewWidth, table.viewHeight);
-                table.scrollIndex = 0;
+                table.maskMode = 0;
                 Log.i(TAG, "draw: state normal");
-            } else if (!table.isAnimating && current.isStage6() && current.isDone) {
+            } else if (!table.isTouchingPhoto && current.isStage6() && current.isDone) {
                 // 初始状态
                 current.state = 1;
                 current.reset(table.viewWidth, table.viewHeight);
             }
             if (!current.isStageNone()) {
-                // widthPx holds the previous frame duration in ms, at least 8, and is set at the
-                // end of this method.
-                int frameTime = table.widthPx;
+                // frameTimeMs holds the previous frame duration in ms, at least 8, and is set at
+                // the end of this method.
+                int frameTime = table.frameTimeMs;
                 if (!current.isDone) {
                     if (current.startTime == 0) {
                         current.startTime = System.currentTimeMillis();
                     }
-                    // frame acts as a start delay. Progress stays at 0 until it has passed.
-                    long time = System.currentTimeMillis() - current.startTime - current.frame;
+                    // Progress stays at 0 until startDelay has passed.
+                    long time = System.currentTimeMillis() - current.startTime - current.startDelay;
                     // Progress is clamped to 0..1, and the animation is marked done on reaching
                     // the end. For example, 500 ms into a 2000 ms duration gives 0.25.
                     current.elapsed = 1f * time / current.duration;
@@ -577,8 +576,8 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                             float rotationProgress = Particle.easeInterpolator.getInterpolation(current.elapsed);
                             current.centerX = Particle.lerp(current.velocityX, current.targetX, progress);
                             current.centerY = Particle.lerp(current.velocityY, current.targetY, progress);
-                            current.scale = Particle.lerp(current.targetScale, current.targetAlpha, progress);
-                            current.startRotation = Particle.lerp(current.rotation, current.spin, rotationProgress);
+                            current.scale = Particle.lerp(current.fromScale, current.toScale, progress);
+                            current.rotation = Particle.lerp(current.fromRotation, current.toRotation, rotationProgress);
                             current.alpha = 1;
                             break;
                         }
@@ -609,21 +608,21 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                     table.updateVertexBuffer(table.viewWidth, table.viewHeight);
                     table.updateProjection(table.viewWidth, table.viewHeight);
                     // 使用颜色遮罩
-                    GLES20.glUniform1i(table.rowCount, 1);
+                    GLES20.glUniform1i(table.isColorHandle, 1);
                     // 传入MVP矩阵值
-                    GLES20.glUniformMatrix4fv(table.offsetX, 1, false, table.mvpMatrix, 0);
+                    GLES20.glUniformMatrix4fv(table.mvpMatrixHandle, 1, false, table.mvpMatrix, 0);
                     // 传入透明度
-                    GLES20.glUniform1f(table.columnCount, table.scrollOffset);
+                    GLES20.glUniform1f(table.alphaHandle, table.maskAlpha);
                     // 传入顶点坐标
-                    GLES20.glVertexAttribPointer(table.offsetY, 3, GLES30.GL_FLOAT, false, 0, table.vertexBuffer);
+                    GLES20.glVertexAttribPointer(table.positionHandle, 3, GLES30.GL_FLOAT, false, 0, table.vertexBuffer);
                     // 传入纹理坐标
-                    GLES20.glVertexAttribPointer(table.cellCount, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
+                    GLES20.glVertexAttribPointer(table.texCoordsHandle, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
                     // 绘制起始顶点索引，总共绘制顶点数
                     GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.vertices.length / 3);
                 }
                 table.updateVertexBuffer(current.baseWidth, current.baseHeight);
                 Matrix.setIdentityM(table.viewMatrix, 0);
-                float originRatio = (float) table.viewWidth / table.viewHeight;
+                float viewRatio = (float) table.viewWidth / table.viewHeight;
                 float currentRatio = 1f * table.viewWidth / current.baseWidth;
                 if (currentRatio < 1f * table.viewHeight / current.baseHeight) {
                     float imageRatio = 1f * current.baseWidth / current.baseHeight;
@@ -632,26 +631,25 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                     // screen extents. The branch depends on whether width or height limits the
                     // fit.
                     Matrix.frustumM(table.projectionMatrix, 0,
-                            -imageRatio, imageRatio, -imageRatio / originRatio, imageRatio / originRatio, 1, 2);
+                            -imageRatio, imageRatio, -imageRatio / viewRatio, imageRatio / viewRatio, 1, 2);
                 } else {
                     Matrix.frustumM(table.projectionMatrix, 0,
-                            -originRatio, originRatio, -1f, 1f, 1, 2);
+                            -viewRatio, viewRatio, -1f, 1f, 1, 2);
                 }
                 Matrix.setLookAtM(table.viewMatrix, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0);
                 float translateX;
                 if (1f * table.viewWidth / current.baseWidth < 1f * table.viewHeight / current.baseHeight) {
                     // Converts the pixel centre to the range -1..1 around the view centre. For
                     // example, centreX 810 in a 1080 wide view gives 0.5 before the aspect factor.
-                    // table.flingVelocity holds width / height from onSurfaceChanged.
                     translateX = (current.centerX - table.viewWidth / 2f) / (table.viewWidth / 2f) * (1f * current.baseWidth / current.baseHeight);
                 } else {
-                    translateX = (current.centerX - table.viewWidth / 2f) / (table.viewWidth / 2f) * (float) table.flingVelocity;
+                    translateX = (current.centerX - table.viewWidth / 2f) / (table.viewWidth / 2f) * table.aspectRatio;
                 }
                 float translateY;
                 if (1f * table.viewWidth / current.baseWidth < 1f * table.viewHeight / current.baseHeight) {
                     // Screen y grows downward while GL y grows upward, hence centre minus y.
                     translateY = ((table.viewHeight / 2f - current.centerY) / (table.viewHeight / 2f)) * (1f * current.baseWidth / current.baseHeight);
-                    translateY /= table.flingVelocity;
+                    translateY /= table.aspectRatio;
                 } else {
                     translateY = table.viewHeight / 2f - current.centerY;
                     translateY /= table.viewHeight / 2f;
@@ -659,35 +657,35 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 // The matrix calls apply to vertices in reverse order: scale, then rotate, then
                 // translate. This keeps rotation and scaling around the photo centre.
                 Matrix.translateM(table.viewMatrix, 0, translateX, translateY, 0);
-                Matrix.rotateM(table.viewMatrix, 0, -current.startRotation, 0, 0, 1f);
+                Matrix.rotateM(table.viewMatrix, 0, -current.rotation, 0, 0, 1f);
                 Matrix.scaleM(table.viewMatrix, 0, current.scale, current.scale, 0);
                 Matrix.multiplyMM(table.mvpMatrix, 0, table.projectionMatrix, 0, table.viewMatrix, 0);
                 // Texture 0 is bound when the photo has no texture yet.
                 GLES20.glBindTexture(GLES30.GL_TEXTURE_2D, current.textureIds != null ? current.textureIds[0] : 0);
                 // 传入MVP矩阵值
-                GLES20.glUniformMatrix4fv(table.offsetX, 1, false, table.mvpMatrix, 0);
+                GLES20.glUniformMatrix4fv(table.mvpMatrixHandle, 1, false, table.mvpMatrix, 0);
                 // 不使用颜色
-                GLES20.glUniform1i(table.rowCount, 0);
+                GLES20.glUniform1i(table.isColorHandle, 0);
                 // 传入透明度
-                GLES20.glUniform1f(table.columnCount, current.alpha);
+                GLES20.glUniform1f(table.alphaHandle, current.alpha);
                 // 传入顶点坐标
-                GLES20.glVertexAttribPointer(table.offsetY, 3, GLES30.GL_FLOAT, false, 0, table.vertexBuffer);
+                GLES20.glVertexAttribPointer(table.positionHandle, 3, GLES30.GL_FLOAT, false, 0, table.vertexBuffer);
                 // 传入纹理坐标
-                GLES20.glVertexAttribPointer(table.cellCount, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
+                GLES20.glVertexAttribPointer(table.texCoordsHandle, 2, GLES30.GL_FLOAT, false, 0, table.texCoordBuffer);
                 // 绘制起始顶点索引，总共绘制顶点数
                 GLES20.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, table.vertices.length / 3);
             }
         }
         // 禁用顶点数组
-        GLES20.glDisableVertexAttribArray(table.offsetY);
-        GLES20.glDisableVertexAttribArray(table.cellCount);
+        GLES20.glDisableVertexAttribArray(table.positionHandle);
+        GLES20.glDisableVertexAttribArray(table.texCoordsHandle);
         GLES20.glDisable(GLES20.GL_BLEND);
         if (lastFrameTime != 0) {
             long ms = System.currentTimeMillis() - lastFrameTime;
             if (limitFps) {
                 // With the limit on, the thread sleeps off the rest of the interval. For example,
                 // a 10 ms frame with a 33 ms interval sleeps 23 ms. The time is then measured
-                // again so widthPx includes the sleep.
+                // again so frameTimeMs includes the sleep.
                 if (ms < frameIntervalMs) {
                     try {
                         Thread.sleep(frameIntervalMs - ms);
@@ -699,7 +697,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
             }
             int frameMs = (int) ms;
             // An 8 ms floor keeps fling steps from becoming too small on very fast frames.
-            table.widthPx = frameMs < 8 ? 8 : frameMs;
+            table.frameTimeMs = frameMs < 8 ? 8 : frameMs;
             fps = 1000f / ms;
         }
         lastFrameTime = System.currentTimeMillis();
@@ -710,53 +708,51 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
         table.viewWidth = width;
         table.viewHeight = height;
         // Aspect ratio, used by onDrawFrame when placing photos.
-        table.flingVelocity = (float) width / height;
+        table.aspectRatio = (float) width / height;
     }
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        final String vertDefaultVideoFrameShader = AppUtils.readRawText(table.context, R.raw.vertex_particle);
-        final String fragDefaultVideoFrameShader = AppUtils.readRawText(table.context, R.raw.fragment_particle);
+        final String vertexSource = AppUtils.readRawText(table.context, R.raw.vertex_particle);
+        final String fragmentSource = AppUtils.readRawText(table.context, R.raw.fragment_particle);
         int[] shaders = table.shaderHandles;
-        int vertexShader = GlUtil.compileShader(GLES30.GL_VERTEX_SHADER, vertDefaultVideoFrameShader);
+        int vertexShader = GlUtil.compileShader(GLES30.GL_VERTEX_SHADER, vertexSource);
         int program = 0;
         if (vertexShader != 0) {
-            int fragmentShader = GlUtil.compileShader(GLES30.GL_FRAGMENT_SHADER, fragDefaultVideoFrameShader);
+            int fragmentShader = GlUtil.compileShader(GLES30.GL_FRAGMENT_SHADER, fragmentSource);
             if (fragmentShader != 0) {
                 // Shader handles are stored only when the table provides a two-slot array.
                 if (shaders != null && shaders.length == 2) {
                     shaders[0] = vertexShader;
                     shaders[1] = fragmentShader;
                 }
-                int glCreateProgram = GLES30.glCreateProgram();
+                int newProgram = GLES30.glCreateProgram();
                 GlUtil.checkGlError("glCreateProgram");
-                if (glCreateProgram == 0) {
+                if (newProgram == 0) {
                     Log.e("GlUtil", "Could not create program");
                 }
-                GLES30.glAttachShader(glCreateProgram, vertexShader);
+                GLES30.glAttachShader(newProgram, vertexShader);
                 GlUtil.checkGlError("glAttachShader");
-                GLES30.glAttachShader(glCreateProgram, fragmentShader);
+                GLES30.glAttachShader(newProgram, fragmentShader);
                 GlUtil.checkGlError("glAttachShader");
-                GLES30.glLinkProgram(glCreateProgram);
+                GLES30.glLinkProgram(newProgram);
                 int[] linkStatus = new int[1];
-                GLES30.glGetProgramiv(glCreateProgram, GLES30.GL_LINK_STATUS, linkStatus, 0);
-                // 1 is GL_TRUE. On failure the program is deleted and 0 is kept.
-                if (linkStatus[0] != 1) {
+                GLES30.glGetProgramiv(newProgram, GLES30.GL_LINK_STATUS, linkStatus, 0);
+                // On failure the program is deleted and 0 is kept.
+                if (linkStatus[0] != GLES30.GL_TRUE) {
                     Log.e("GlUtil", "Could not link program: ");
-                    Log.e("GlUtil", GLES30.glGetProgramInfoLog(glCreateProgram));
-                    GLES30.glDeleteProgram(glCreateProgram);
+                    Log.e("GlUtil", GLES30.glGetProgramInfoLog(newProgram));
+                    GLES30.glDeleteProgram(newProgram);
                 } else {
-                    program = glCreateProgram;
+                    program = newProgram;
                 }
             }
         }
         table.program = program;
-        // Maps shader variables to table fields: offsetX is uMVPMatrix, offsetY is a_Position,
-        // cellCount is a_TexCoords, columnCount is u_Alpha, and rowCount is u_IsColor.
-        table.offsetX = GLES20.glGetUniformLocation(program, "uMVPMatrix");
-        table.offsetY = GLES20.glGetAttribLocation(table.program, "a_Position");
-        table.cellCount = GLES20.glGetAttribLocation(table.program, "a_TexCoords");
-        table.columnCount = GLES20.glGetUniformLocation(table.program, "u_Alpha");
-        table.rowCount = GLES20.glGetUniformLocation(table.program, "u_IsColor");
+        table.mvpMatrixHandle = GLES20.glGetUniformLocation(program, "uMVPMatrix");
+        table.positionHandle = GLES20.glGetAttribLocation(table.program, "a_Position");
+        table.texCoordsHandle = GLES20.glGetAttribLocation(table.program, "a_TexCoords");
+        table.alphaHandle = GLES20.glGetUniformLocation(table.program, "u_Alpha");
+        table.isColorHandle = GLES20.glGetUniformLocation(table.program, "u_IsColor");
     }
 }

@@ -20,7 +20,7 @@ public class ParticleTest {
         Particle photo = new Particle();
         photo.baseWidth = 400;
         photo.baseHeight = 200;
-        photo.frame = 500;
+        photo.startDelay = 500;
         photo.startTime = 99;
         photo.isDone = true;
         photo.state = 0;
@@ -29,11 +29,11 @@ public class ParticleTest {
         assertTrue(photo.velocityY >= -200 && photo.velocityY <= -100);
         assertTrue(photo.targetX >= 120 && photo.targetX <= 880);
         assertTrue(photo.targetY >= 120 && photo.targetY <= 1880);
-        assertEquals(0.7f, photo.targetScale, 0f);
-        assertEquals(180f, Math.abs(photo.rotation), 0f);
-        assertTrue(photo.rotation * photo.spin >= 0);
+        assertEquals(0.7f, photo.fromScale, 0f);
+        assertEquals(180f, Math.abs(photo.fromRotation), 0f);
+        assertTrue(photo.fromRotation * photo.toRotation >= 0);
         assertEquals(2500, photo.duration);
-        assertEquals(0, photo.frame);
+        assertEquals(0, photo.startDelay);
         assertEquals(0, photo.startTime);
         assertFalse(photo.isDone);
     }
@@ -44,17 +44,17 @@ public class ParticleTest {
         photo.centerX = 30;
         photo.centerY = 40;
         photo.scale = 0.4f;
-        photo.startRotation = 12;
+        photo.rotation = 12;
         photo.state = 4;
         photo.reset(1000, 2000);
         assertEquals(30f, photo.velocityX, 0f);
         assertEquals(40f, photo.velocityY, 0f);
         assertEquals(500f, photo.targetX, 0f);
         assertEquals(1000f, photo.targetY, 0f);
-        assertEquals(0.4f, photo.targetScale, 0f);
-        assertEquals(12f, photo.rotation, 0f);
-        assertEquals(1f, photo.targetAlpha, 0f);
-        assertEquals(0f, photo.spin, 0f);
+        assertEquals(0.4f, photo.fromScale, 0f);
+        assertEquals(12f, photo.fromRotation, 0f);
+        assertEquals(1f, photo.toScale, 0f);
+        assertEquals(0f, photo.toRotation, 0f);
     }
 
     @Test

@@ -215,7 +215,7 @@ public class PhotoRendererTest {
         prefs.edit().putInt("pref_photo_numbers", 4).putString("pref_background_type", "image")
                 .putInt("pref_background_color", 0xFFFF8040).commit();
         renderer.refreshSettings();
-        assertEquals("image", renderer.table.colorType);
+        assertEquals("image", renderer.table.backgroundType);
         assertFalse(renderer.table.isColorMode);
         assertEquals(0xFFFF8040, renderer.table.colorValue);
         assertEquals(0.5f, renderer.table.clearColor[1], 0.01f);

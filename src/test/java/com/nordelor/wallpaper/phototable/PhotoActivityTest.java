@@ -78,10 +78,10 @@ public class PhotoActivityTest {
         PhotoActivity activity = open();
         activity.binding.imageRadio.setChecked(true);
         assertEquals("image", prefs.getString("pref_background_type", null));
-        for (int tries = 0; tries < 200 && !"image".equals(activity.binding.photoGlSurfaceView.renderer.table.colorType); tries++) {
+        for (int tries = 0; tries < 200 && !"image".equals(activity.binding.photoGlSurfaceView.renderer.table.backgroundType); tries++) {
             Thread.sleep(25);
         }
-        assertEquals("image", activity.binding.photoGlSurfaceView.renderer.table.colorType);
+        assertEquals("image", activity.binding.photoGlSurfaceView.renderer.table.backgroundType);
     }
 
     @Test
