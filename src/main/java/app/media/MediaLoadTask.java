@@ -31,15 +31,15 @@ public final class MediaLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<Folder> temp = new ArrayList<>();
-        final String[] project = new String[]{
+        ArrayList<Folder> folders = new ArrayList<>();
+        final String[] projection = new String[]{
                 MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.DISPLAY_NAME,
                 MediaStore.Images.Media.DATE_ADDED,
                 MediaStore.Images.Media._ID
         };
         // 创建一个cursor查询所有的图片
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, project, null,
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,
                 null, MediaStore.Images.Media.DATE_ADDED);
         ArrayList<Image> images = new ArrayList<>();
         // 数据可能为空，需要判断
@@ -55,12 +55,10 @@ public final class MediaLoadTask implements Runnable {
         // 查询结果按添加时间升序，倒序后最新添加的在前
         Collections.reverse(images);
 
-        Context context = this.context;
-
         // The first entry holds every image and has an empty path. The grouped folders below hold
         // the same Image objects, not copies.
         Folder folder = new Folder("", context.getResources().getString(R.string.all_pictures), images);
-        temp.add(folder);
+        folders.add(folder);
 
         // 判空
         if (!images.isEmpty()) {
@@ -95,36 +93,36 @@ public final class MediaLoadTask implements Runnable {
 
                         Folder imagesFolder = null;
                         // 如果文件夹集合为空的情况处理
-                        if (temp.isEmpty()) {
+                        if (folders.isEmpty()) {
                             imagesFolder = new Folder(dir, parentName);
-                            temp.add(imagesFolder);
+                            folders.add(imagesFolder);
                         } else {
-                            boolean isInExist = false;
+                            boolean exists = false;
                             // 如果文件夹已存在于集合中，获取到这个文件夹
-                            for (int k = 0, m = temp.size(); k < m; k++) {
-                                Folder folder2 = temp.get(k);
-                                if (dir.equals(folder2.path) && parentName.equals(folder2.name)) {
-                                    isInExist = true;
-                                    imagesFolder = folder2;
+                            for (int k = 0, m = folders.size(); k < m; k++) {
+                                Folder existing = folders.get(k);
+                                if (dir.equals(existing.path) && parentName.equals(existing.name)) {
+                                    exists = true;
+                                    imagesFolder = existing;
                                     break;
                                 }
                             }
                             // 不存在于集合中
-                            if (!isInExist) {
+                            if (!exists) {
                                 imagesFolder = new Folder(dir, parentName);
-                                temp.add(imagesFolder);
+                                folders.add(imagesFolder);
                             }
                         }
                         // 将图片添加到相应的文件夹中
-                        Image mItemModel = images.get(index);
-                        if (mItemModel != null && !TextUtils.isEmpty(mItemModel.path)) {
+                        Image image = images.get(index);
+                        if (image != null && !TextUtils.isEmpty(image.path)) {
                             // Folders made in this loop start with a null list, so the list is
                             // created when the first image is added.
                             if (imagesFolder.images == null) {
                                 imagesFolder.images = new ArrayList<>();
-                                imagesFolder.images.add(mItemModel);
+                                imagesFolder.images.add(image);
                             } else {
-                                imagesFolder.images.add(mItemModel);
+                                imagesFolder.images.add(image);
                             }
                         }
                     }
@@ -138,7 +136,7 @@ public final class MediaLoadTask implements Runnable {
         // callback must be a MainActivityRef, or this cast throws ClassCastException. Folders are
         // appended to the existing list, not replacing it. The list changes on this task's thread,
         // and only the refresh is posted to the handler.
-        ref.activity.items.addAll(temp);
+        ref.activity.items.addAll(folders);
         ref.activity.handler.post(new RefreshTask(ref));
     }
 }

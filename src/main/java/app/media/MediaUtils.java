@@ -11,7 +11,7 @@ public class MediaUtils {
      * @param folder 要查询的文件夹完整路径
      * @return 传入的文件夹路径下随机一张图片的完整路径，没有图片时为 null
      */
-    public static String findFirstPath(Context context, String folder) {
+    public static String findRandomPath(Context context, String folder) {
         // LIKE with folder + "%" matches every path starting with that string, so images in
         // subfolders match too. The RANDOM() sort with limit 1 returns one random row.
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

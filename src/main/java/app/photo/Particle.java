@@ -83,16 +83,16 @@ public class Particle {
 
     public int scaledHeight() {
         // The cast truncates. For example, base 101 at scale 0.5 gives 50.
-        return (int) ((float) this.baseHeight * this.scale);
+        return (int) (this.baseHeight * this.scale);
     }
 
     public int scaledWidth() {
-        return (int) ((float) this.baseWidth * this.scale);
+        return (int) (this.baseWidth * this.scale);
     }
 
     public RectF computeBounds() {
         // The same RectF is reused, so the returned object changes on the next call.
-        this.bounds.set(this.centerX - (float) this.scaledWidth() / 2.0F, this.centerY - (float) this.scaledHeight() / 2.0F, this.centerX + (float) this.scaledWidth() / 2.0F, this.centerY + (float) this.scaledHeight() / 2.0F);
+        this.bounds.set(this.centerX - this.scaledWidth() / 2.0F, this.centerY - this.scaledHeight() / 2.0F, this.centerX + this.scaledWidth() / 2.0F, this.centerY + this.scaledHeight() / 2.0F);
         return this.bounds;
     }
 
@@ -138,8 +138,8 @@ public class Particle {
                 float a = max * .3F;
                 // Keeps the target 30% of the larger side away from each edge. If the screen is
                 // too small, randomRange returns the lower bound.
-                this.targetX = randomRange(a, (float) width - a);
-                this.targetY = randomRange(a, (float) height - a);
+                this.targetX = randomRange(a, width - a);
+                this.targetY = randomRange(a, height - a);
                 // Because 0.7 is not below 0.5, randomRange returns 0.7 every time.
                 this.fromScale = randomRange(0.7F, 0.5F);
                 this.toScale = randomRange(0.3F, 0.5F);
@@ -187,8 +187,8 @@ public class Particle {
                 this.fromScale = scale;
                 this.fromRotation = rotation;
                 float n = max * .3F;
-                this.targetX = randomRange(n, (float) width - n);
-                this.targetY = randomRange(n, (float) height - n);
+                this.targetX = randomRange(n, width - n);
+                this.targetY = randomRange(n, height - n);
                 this.toScale = randomRange(0.3F, 0.5F);
                 this.toRotation = randomRange(-60.0F, 60.0F);
                 break;

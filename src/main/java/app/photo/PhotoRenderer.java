@@ -431,7 +431,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 if (previous == null || (previous.isStage1() && previous.isDone)) {
                     // 初始化展示图片
                     String folderPath = AppUtils.getFolderPath(table.context);
-                    String imagePath = MediaUtils.findFirstPath(table.context, folderPath);
+                    String imagePath = MediaUtils.findRandomPath(table.context, folderPath);
                     // 载入图片
                     Bitmap src = AppUtils.decodeBitmap(imagePath, table.viewWidth, table.viewHeight);
                     if (src != null) {

@@ -77,8 +77,7 @@ public class ChangeWallpaperWidget extends AppWidgetProvider {
         Log.d("ChangeWallpaperWidget", "onReceive: action: " + action);
         // TextUtils.equals returns false for a null action instead of throwing.
         if (TextUtils.equals(action, context.getPackageName() + ".action_change_wallpaper")) {
-            String path;
-            path = MediaUtils.findFirstPath(context, AppUtils.getFolderPath(context));
+            String path = MediaUtils.findRandomPath(context, AppUtils.getFolderPath(context));
             if(path != null) {
                 Point point = ScreenUtils.getScreenSize(context);
                 // Passes twice the screen size. For example, a 1080x2340 screen gives 2160 and

@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         items = new ArrayList<>();
         adapter = new FolderAdapter(this, items);
         adapter.listener = new MainFolderListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // A grid with one column, so folders appear as a single list.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setAdapter(adapter);
@@ -73,11 +73,9 @@ public class MainActivity extends AppCompatActivity {
         // Loading starts only when A0 returns true. Otherwise permissions are requested, and below
         // M nothing is requested or loaded here.
         if (!AppUtils.hasStoragePermission(this)) {
-            if(!AppUtils.hasStoragePermission(this)){
-                if(Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
-                    // Request code 1 must match the case in onRequestPermissionsResult.
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-                }
+            if(Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
+                // Request code 1 must match the case in onRequestPermissionsResult.
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         } else {
             MainActivityRef activityRef = new MainActivityRef(this);
