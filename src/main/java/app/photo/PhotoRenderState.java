@@ -23,7 +23,7 @@ import java.util.Comparator;
 
 public class PhotoRenderState {
     public boolean isColorMode;
-    public boolean isImageMode;
+    public boolean loadBackgroundImage;
     public boolean showBorder;
     public int photoCount;
     public String backgroundType;
@@ -151,7 +151,7 @@ public class PhotoRenderState {
         backgroundType = AppUtils.getBackgroundType(context);
         // TextUtils.equals accepts null, so a null backgroundType selects image mode.
         isColorMode = TextUtils.equals(backgroundType, "color");
-        isImageMode = !isColorMode;
+        loadBackgroundImage = !isColorMode;
         colorValue = AppUtils.getBackgroundColor(context);
         // Scales each channel from 0..255 to 0..1, and alpha is dropped. Example: 0xFF8040 gives
         // 1.0, 0.50 and 0.25.

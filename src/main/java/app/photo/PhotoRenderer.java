@@ -249,7 +249,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
         table.showBorder = AppUtils.isBorderEnabled(table.context);
         table.backgroundType = AppUtils.getBackgroundType(table.context);
         table.isColorMode = TextUtils.equals(table.backgroundType, "color");
-        table.isImageMode = !table.isColorMode;
+        table.loadBackgroundImage = !table.isColorMode;
         table.colorValue = AppUtils.getBackgroundColor(table.context);
         // Converts 0..255 channels to the 0..1 range glClearColor expects. For example, 128
         // becomes about 0.5.
@@ -312,7 +312,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
             }
         } else {
             //设置图片背景
-            if (table.isImageMode) {
+            if (table.loadBackgroundImage) {
                 // The old background texture is deleted before a reload so that handles are not
                 // leaked.
                 if (table.textureHandles != null) {
@@ -327,8 +327,8 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                     table.textureHandles[0] = AppUtils.loadTexture(background, null);
                 }
                 // The background file is decoded only once per settings refresh. The texture is
-                // then reused until isImageMode is set again.
-                table.isImageMode = false;
+                // then reused until loadBackgroundImage is set again.
+                table.loadBackgroundImage = false;
             }
             if (table.textureHandles != null) {
                 table.updateVertexBuffer(table.imageWidth, table.imageHeight);
