@@ -158,7 +158,7 @@ public class PhotoRenderState {
         clearColor[0] = Color.red(colorValue) / 255F;
         clearColor[1] = Color.green(colorValue) / 255F;
         clearColor[2] = Color.blue(colorValue) / 255F;
-        photoCount=AppUtils.getPhotoNumbers(context);
+        photoCount=AppUtils.getPhotoCount(context);
         // The list holds exactly photoCount entries, and a count of zero or less leaves it empty.
         for (int i = 0; i < photoCount; i++) {
             photos.add(new Particle());

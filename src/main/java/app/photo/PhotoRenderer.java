@@ -269,7 +269,7 @@ public class PhotoRenderer implements GLSurfaceView.Renderer {
                 }
             }
         }
-        int photoCount = AppUtils.getPhotoNumbers(table.context);
+        int photoCount = AppUtils.getPhotoCount(table.context);
         // Only a change in count sets needsRedraw. The list is then resized on the next frame in
         // onDrawFrame.
         if (photoCount != table.photoCount) {

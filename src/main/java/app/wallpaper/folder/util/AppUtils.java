@@ -77,7 +77,7 @@ public class AppUtils {
     }
 
     /** The number of photos on the table. */
-    public static int getPhotoNumbers(Context context) {
+    public static int getPhotoCount(Context context) {
         return getPreferences(context).getInt("pref_photo_numbers", 5);
     }
 

@@ -106,8 +106,8 @@ public class PhotoActivity extends AppCompatActivity {
                 break;
         }
         binding.photoNumbersSeekBar.setOnSeekBarChangeListener(new PhotoSeekListener(this));
-        binding.photoNumbersSeekBar.setProgress(AppUtils.getPhotoNumbers(this) - 2);
-        binding.photoNumbersView.setText("" + AppUtils.getPhotoNumbers(this));
+        binding.photoNumbersSeekBar.setProgress(AppUtils.getPhotoCount(this) - 2);
+        binding.photoNumbersView.setText("" + AppUtils.getPhotoCount(this));
         showBackground();
 
         binding.backgroundTypeGroup.setOnCheckedChangeListener(new PhotoRadioListener(this));
